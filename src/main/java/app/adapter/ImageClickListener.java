@@ -1,0 +1,35 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drasavik.videosaverapp.activity.ImageActivity;
+
+/**
+ * Opens ImageActivity for the tapped entry in the shared static ImageAdapter.items.
+ */
+public class ImageClickListener implements View.OnClickListener
+{
+    public final ImageAdapter owner;
+    public final int position;
+
+    public ImageClickListener(ImageAdapter fileImagesAdapter, int i)
+    {
+        owner = fileImagesAdapter;
+        position = i;
+    }
+
+    public void onClick(View view)
+    {
+        Intent intent = new Intent(owner.context, ImageActivity.class);
+        // NEW_TASK lets the start work from a non-activity context; CLEAR_TOP reuses an existing
+        // ImageActivity.
+        intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
+        intent.putExtra("type", owner.mediaType);
+        intent.putExtra("Position", position);
+        intent.putExtra("Vplay", ImageAdapter.items.get(position).path);
+        owner.context.startActivity(intent);
+
+        new StringBuilder().append(ImageAdapter.items.get(position).path).append("");
+    }
+}

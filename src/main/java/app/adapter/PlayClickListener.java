@@ -1,0 +1,40 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.drasavik.videosaverapp.activity.PlayerActivity;
+
+import app.download.ui.DownloadItem;
+
+import java.io.File;
+import java.net.URLConnection;
+
+/**
+ * Opens the player for a completed file; the "name" extra carries the guessed MIME type, not the
+ * file name.
+ */
+public class PlayClickListener implements View.OnClickListener {
+    public final CompletedAdapter adapter;
+    public final DownloadItem item;
+
+    public PlayClickListener(CompletedAdapter completedAdapter, DownloadItem downloadItem) {
+        adapter = completedAdapter;
+        item = downloadItem;
+    }
+
+    public void onClick(View view)
+    {
+        File file = item.file;
+        Uri.fromFile(file);
+        String absolutePath = file.getAbsolutePath();
+
+        Intent intent = new Intent(adapter.context, PlayerActivity.class);
+        intent.putExtra("path", absolutePath);
+        // guessContentTypeFromName returns null for unknown extensions, so the player may receive
+        // a null "name".
+        intent.putExtra("name", URLConnection.guessContentTypeFromName(file.getName()));
+        adapter.context.startActivity(intent);
+    }
+}

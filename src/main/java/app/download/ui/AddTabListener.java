@@ -1,0 +1,50 @@
+package app.download.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.video.TabManager;
+import app.web.BrowserTab;
+
+import com.drasavik.videosaverapp.activity.MainActivity;
+
+/**
+ * Opens a new blank tab, makes it current and shows the home screen.
+ */
+public class AddTabListener implements View.OnClickListener {
+
+    private final MainActivity activity;
+
+    public AddTabListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Closes the right drawer first; the tab count read next is not used.
+        activity.drawerLayout.b(8388613);
+        int tabCount = BrowserTab.count;
+        activity.getApplicationContext();
+
+        BrowserTab browserTab = new BrowserTab(activity.hostActivity, activity.progressBar, false, activity.addressEditText, activity);
+        browserTab.reset();
+        // The previous tab is marked non-current before the new tab is added and selected.
+        TabManager.getCurrentTab().setIsCurrentTab(false);
+        browserTab.getTitle();
+        TabManager.tabs.add(browserTab);
+        TabManager.selectTab(browserTab);
+
+        TabManager.refreshMenu();
+        activity.refreshCurrentTab();
+
+        MainActivity.webLayout.setVisibility(View.GONE);
+        activity.homeLayout.setVisibility(View.VISIBLE);
+
+        // The tab counter is set from the list size after the new tab is added.
+        activity.tabCountText.setText("" + TabManager.tabs.size());
+        Toast.makeText(activity.context, "Add Tab Succesfully", Toast.LENGTH_SHORT).show();
+
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.download.ui;
+
+import com.google.android.gms.ads.AdListener;
+import com.drasavik.videosaverapp.activity.MainActivity;
+
+/**
+ * Records the interstitial ad state on the activity; the dialog set for after the ad appears only
+ * once the ad closes.
+ */
+public class MainAdListener extends AdListener {
+
+    private final MainActivity activity;
+
+    public MainAdListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        activity.adFailed = true;
+    }
+
+    @Override
+    public void onAdClosed() {
+        // afterAdDialog may be null, in which case closing the ad shows nothing.
+        if (activity.afterAdDialog != null) {
+            activity.afterAdDialog.show();
+        }
+    }
+
+    @Override
+    public void onAdLoaded() {
+        activity.adLoaded = true;
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+
+    @Override
+    public void onAdClicked() {
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.download.ui;
+
+import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import app.video.TabManager;
+import app.web.BrowserTab;
+
+import com.google.android.material.navigation.NavigationView;
+import com.drasavik.videosaverapp.activity.MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Selecting a drawer item switches to the matching tab and shows home or the web view.
+ */
+public class NavigationItemListener implements NavigationView.a {
+
+    private final MainActivity activity;
+
+    public NavigationItemListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean a(MenuItem menuItem) {
+
+        ArrayList<MenuItem> menuItems = new ArrayList<>();
+        Menu menu = activity.navigationView.getMenu();
+
+        // All items are unchecked first, so exactly one item is checked afterwards.
+        for (int index = 0; index < menu.size(); index++) {
+            menuItems.add(menu.getItem(index));
+        }
+
+        for (MenuItem menuItem2:menuItems) {
+            menuItem2.setChecked(false);
+        }
+
+        menuItem.setChecked(true);
+
+        BrowserTab selectedTab = TabManager.findTabByMenuItem(menuItem);
+        String tabTitle = selectedTab.getTitle();
+        TabManager.selectTab(selectedTab);
+        activity.refreshCurrentTab();
+
+        // A title of "Home" or an empty title counts as the home page, not a web page.
+        if (tabTitle.equals("Home") || tabTitle.isEmpty()) {
+            activity.addressEditText.setText("Home");
+            MainActivity.webLayout.setVisibility(View.GONE);
+            activity.homeLayout.setVisibility(View.VISIBLE);
+        } else {
+            activity.addressEditText.setText("" + tabTitle);
+            MainActivity.webLayout.setVisibility(View.VISIBLE);
+            activity.homeLayout.setVisibility(View.GONE);
+        }
+
+        // The drawer closes after a choice unless "tab_close" is false; it defaults to true.
+        if (PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getBoolean("tab_close", true)) {
+            activity.drawerLayout.b(8388613);
+        }
+
+        // Returns false, yet the item is still shown as checked because of setChecked above.
+        return false;
+
+    }
+
+}

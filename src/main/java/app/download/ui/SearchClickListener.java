@@ -1,0 +1,21 @@
+package app.download.ui;
+
+import android.view.View;
+
+import com.drasavik.videosaverapp.activity.MainActivity;
+
+public class SearchClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public SearchClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        MainActivity.webView.loadUrl("https://vimeo.com/search");
+        activity.homeLayout.setVisibility(View.GONE);
+        MainActivity.webContainer.setVisibility(View.VISIBLE);
+    }
+}

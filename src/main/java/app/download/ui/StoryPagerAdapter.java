@@ -1,0 +1,41 @@
+package app.download.ui;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.drasavik.videosaverapp.R;
+
+public class StoryPagerAdapter extends b.n.a.q {
+    public static final int[] tabTitles = new int[]{R.string.tab_1, R.string.tab_2, R.string.tab_3};
+    public Context context;
+
+    public StoryPagerAdapter(b.n.a.i fm, Context context) {
+        super(fm);
+        this.context = context;
+    }
+
+    @Override
+    public CharSequence e(int position) {
+        return context.getResources().getString(tabTitles[position]);
+    }
+
+    @Override
+    public Fragment l(int i) {
+        switch (i) {
+            case 0:
+                return new StoryFragment();
+            case 1:
+                return new ItemRepository();
+            case 2:
+                return new MetadataLoadTask();
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public int c() {
+        return 3;
+    }
+}

@@ -1,0 +1,71 @@
+package app.download.ui;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.video.LinkItem;
+
+import c.d.b.b.e.d.x9;
+
+import com.drasavik.videosaverapp.R;
+import com.drasavik.videosaverapp.activity.MainActivity;
+
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.util.HashMap;
+
+public class VideoInfoTask extends AsyncTask {
+
+        public final LinearLayout layout;
+        public final LinkItem holder;
+        public final ImageView thumbnailView;
+
+        public VideoInfoTask(MainActivity.VideoLinkHandler outer, LinearLayout layout, LinkItem holder, ImageView thumbnailView) {
+            this.layout = layout;
+            this.holder = holder;
+            this.thumbnailView = thumbnailView;
+        }
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+            String[] strings = (String[]) objects;
+            Long sizeLong = null;
+            try {
+                sizeLong = x9.m(strings[0]);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return sizeLong;
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            Long sizeLong = (Long) o;
+            if (sizeLong != null && sizeLong != 0) {
+                DecimalFormat df = new DecimalFormat("00.00");
+                String formate = df.format((double) sizeLong / 1048576);
+
+                TextView tvVideoSize = layout.findViewById(R.id.tv_video_size);
+                tvVideoSize.setText(formate + "MB");
+                try {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(holder.label, new HashMap<String, String>());
+                    Bitmap bitmap = retriever.getFrameAtTime(2, MediaMetadataRetriever.OPTION_CLOSEST);
+                    String timeString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    long duration = 0L;
+                    if (!TextUtils.isEmpty(timeString)) {
+                        duration = Long.parseLong(timeString);
+                    }
+                    retriever.release();
+                    thumbnailView.setImageBitmap(bitmap);
+                } catch (Exception e) {
+                }
+                super.onPostExecute(o);
+            }
+        }
+    }

@@ -1,0 +1,164 @@
+package app.web;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import app.video.TabManager;
+
+import b.b.k.k;
+
+/**
+ * Handles fullscreen video, page progress, titles and file choosers for one tab.
+ */
+public class BrowserChromeClient extends WebChromeClient
+{
+	// tab object
+	public BrowserTab tab;
+
+    // Whether the activity is in full screen
+    public boolean fullscreen;
+    // Handler for fullscreen events
+    public CustomViewCallback callback;
+
+    public ProgressBar progressBar;
+    // Current activity
+    public k activity;
+    // Current custom view
+    public View customView;
+
+    /**
+     * Creates a new chrome client
+     * @param progressBar the progress bar
+     * @param tab the parent tab
+     * @param activity being used
+     */
+    public BrowserChromeClient(ProgressBar progressBar, BrowserTab tab, k activity)
+    {
+    	// update the fields
+        this.tab = tab;
+        this.progressBar = progressBar;
+        this.activity = activity;
+                
+        // default the status to false
+        fullscreen = false;
+    }
+
+    @Override
+    public void onHideCustomView()
+    {
+    	// inform the callback
+        callback.onCustomViewHidden();
+        // check system ui visibility
+        if (Build.VERSION.SDK_INT > 16) {
+			// Undoes the FLAG_FULLSCREEN that onShowCustomView sets on API 16 and below.
+			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        if (Build.VERSION.SDK_INT >= 21) {
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+                    WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+		
+		// hide custom view
+        ViewGroup parent = (ViewGroup)tab.getParent().getParent().getParent();
+        parent.setBackgroundColor(Color.WHITE);
+        // Restores the siblings that were hidden when the custom view was shown.
+        for (int i = 0; i < parent.getChildCount(); i++) {
+        	parent.getChildAt(i).setVisibility(View.VISIBLE);
+        }
+         parent.removeView(customView);
+        // update the status
+        fullscreen = false;
+        // hide the progress bar
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress)
+    {
+    	// Only the active tab drives the shared progress bar, so background tabs never flicker it.
+    	if (tab.active) {
+	        if (newProgress < 100)
+	        {
+	        	// show the progress bar
+	            progressBar.setVisibility(View.VISIBLE);
+	            progressBar.setProgress(view.getProgress());
+	        }
+	        else
+	        {
+	        	// reset and hide the progress bar
+	            progressBar.setProgress(0);
+	            progressBar.setVisibility(View.GONE);
+	        }
+    	}
+    }
+
+    @Override
+    public void onReceivedTitle(WebView view, String title)
+    {
+    	// refresh the menu
+        super.onReceivedTitle(view, title);
+        TabManager.refreshMenu();
+        String pageTitle = view.getTitle();
+    }
+
+    @Override
+    public void onShowCustomView(View view, CustomViewCallback callback)
+    {
+    	// add the custom view
+        customView = view;
+        customView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // Must match the ancestor used in onHideCustomView, or the view cannot be removed.
+        ViewGroup parent = (ViewGroup)tab.getParent().getParent().getParent();
+		// setup the custom view
+        if (Build.VERSION.SDK_INT > 16) {
+			activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        } else {
+			activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        customView.setFitsSystemWindows(true);  
+        parent.setBackgroundColor(0xFF000000);
+        // Siblings are hidden before the custom view is added, so the custom view itself stays
+        // visible.
+        for (int i = 0; i < parent.getChildCount(); i++) {
+        	parent.getChildAt(i).setVisibility(View.GONE);
+        }
+        // Kept so onHideCustomView can notify it; hiding before any show throws on a null
+        // callback.
+        this.callback = callback;
+        // update status
+        fullscreen = true;
+        parent.addView(customView);
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView v, ValueCallback<Uri[]> vc,
+                                     FileChooserParams fc) {
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+
+            // The chooser result is never passed to the ValueCallback, so the page gets no file
+            // back.
+            Intent i = fc.createIntent();
+            activity.startActivity(i);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onShowCustomView(View view, int requestedOrientation, CustomViewCallback callback)
+    {
+        // The requested orientation is ignored; this only delegates.
+        onShowCustomView(view, callback);
+    }
+}

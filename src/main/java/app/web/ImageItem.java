@@ -1,0 +1,7 @@
+package app.web;
+
+public class ImageItem {
+    public String url;
+    public String fileName;
+    public Boolean completed;
+}
