@@ -11,7 +11,7 @@ import com.drasavik.videosaverapp.activity.MainActivity;
 public class VDApp extends Application {
 
     public static VDApp instance;
-    public MainActivity.MainState mainState;
+    public MainActivity.ActivityCallbacks mainState;
 
 
     @Override
