@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.avatar.drawable.AvatarDrawable;
+import com.avatar.drawable.util.ColorPalette;
 import com.drasavik.videosaverapp.R;
 
 import java.util.ArrayList;
@@ -58,19 +60,19 @@ public class BookmarkAdapter extends BaseAdapter
             ImageView img2 = inflate.findViewById(R.id.img2);
             TextView txt2 = inflate.findViewById(R.id.txt2);
             TextView txt3 = inflate.findViewById(R.id.txt3);
-            c.a.a.b.a colorPalette = c.a.a.b.a.c;
+            ColorPalette colorPalette = ColorPalette.DEFAULT;
             ArrayList<String> arrayList = names;
             // The colour comes from the name's hash modulo the palette size, so the same name
             // always gets the same colour; abs keeps the index non-negative in the usual case.
-            int intValue = colorPalette.a.get(Math.abs(arrayList.get(i).hashCode()) % colorPalette.a.size()).intValue();
-            c.a.a.a.c_2 builder = c.a.a.a.a();
+            int intValue = colorPalette.colors.get(Math.abs(arrayList.get(i).hashCode()) % colorPalette.colors.size()).intValue();
+            AvatarDrawable.Builder builder = AvatarDrawable.newBuilder();
             // An empty name throws here, and the catch then returns the unfilled view.
             String str = String.valueOf(names.get(i).charAt(0));
-            c.a.a.a.b_2 avatarConfig = (c.a.a.a.b_2) builder;
-            avatarConfig.g = new OvalShape();
-            avatarConfig.b = intValue;
-            avatarConfig.a = str;
-            img2.setImageDrawable(new c.a.a.a(avatarConfig, null));
+            AvatarDrawable.Builder avatarConfig = (AvatarDrawable.Builder) builder;
+            avatarConfig.shape = new OvalShape();
+            avatarConfig.color = intValue;
+            avatarConfig.text = str;
+            img2.setImageDrawable(new AvatarDrawable(avatarConfig));
             txt2.setText(names.get(i));
             txt3.setText(details.get(i) + "...");
             return inflate;

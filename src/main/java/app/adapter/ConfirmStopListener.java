@@ -2,13 +2,11 @@ package app.adapter;
 
 import android.content.DialogInterface;
 
-import b.u.z;
+import com.downloader.PRDownloader;
 
 import app.download.ui.DownloadsHolder;
 
 import com.drasavik.videosaverapp.Downloaderservice;
-
-import java.util.concurrent.Future;
 
 /**
  * Stops a download and removes its row.
@@ -26,25 +24,7 @@ public class ConfirmStopListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int i)
     {
         int requestId = listener.id;
-        c.c.n.b_2 requestQueue = c.c.n.b_2.a();
-        c.c.o.a downloadTask = requestQueue.a.get(requestId);
-        if ( downloadTask != null )
-        {
-            // Marked as cancelled before the future is interrupted, then further work is run on
-            // executors.
-            downloadTask.s = c.c.i.CANCELLED;
-            Future future = downloadTask.f;
-            if ( future != null )
-            {
-                future.cancel(true);
-            }
-            ((c.c.j.b_2) c.c.j.a.a().a).c.execute( new c.c.o.d_2(downloadTask) );
-            String str = z.L(downloadTask.c_4, downloadTask.d);
-            int downloadId = downloadTask.q;
-            ((c.c.j.b_2) c.c.j.a.a().a).b.execute(new c.c.p.a(downloadId, str));
-            // The queue entry is removed under the task's own id.
-            requestQueue.a.remove(Integer.valueOf(downloadTask.q));
-        }
+        PRDownloader.cancel(requestId);
 
 
         // Removal uses the position captured at bind time; if the list has shifted since then, a

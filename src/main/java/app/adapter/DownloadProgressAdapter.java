@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.u.z;
+import com.downloader.PRDownloader;
 
 import app.download.ui.DownloadsHolder;
 
@@ -76,7 +76,7 @@ public class DownloadProgressAdapter extends BaseAdapter
         ImageButton closeImageButton = view.findViewById(R.id.close_download_btn);
         // The stored status is refreshed from the current state before the running downloads are
         // counted.
-        Enum state = z.I(id);
+        Enum state = PRDownloader.getStatus(id);
         Downloaderservice.statuses.set(position, state.toString());
         Downloaderservice.runningCount = 0;
         int j = 0;
@@ -93,9 +93,9 @@ public class DownloadProgressAdapter extends BaseAdapter
         // download runs at a time.
         if (Downloaderservice.runningCount > 1 && status.equals("RUNNING") && position + 1 > 1)
         {
-            z.Y(id);
+            PRDownloader.pause(id);
             Toast.makeText(context, " download paused", Toast.LENGTH_SHORT).show();
-            String string7 = z.I(id).toString();
+            String string7 = PRDownloader.getStatus(id).toString();
             Downloaderservice.statuses.set(position, string7);
             playImageButton.setVisibility(View.VISIBLE);
             pauseImageButton.setVisibility(View.GONE);
@@ -104,9 +104,9 @@ public class DownloadProgressAdapter extends BaseAdapter
         // automatically.
         if (Downloaderservice.runningCount < 1 && status.equals("PAUSED") && !Downloaderservice.pausedByUser.get(position).booleanValue())
         {
-            z.h0(id);
+            PRDownloader.resume(id);
             Toast.makeText(context, "download resumed", Toast.LENGTH_SHORT).show();
-            String string7 = z.I(id).toString();
+            String string7 = PRDownloader.getStatus(id).toString();
             Downloaderservice.statuses.set(position, string7);
             playImageButton.setVisibility(View.GONE);
             pauseImageButton.setVisibility(View.VISIBLE);
@@ -174,8 +174,8 @@ public class DownloadProgressAdapter extends BaseAdapter
                     }
                     else
                     {
-                        z.h0(id);
-                        Downloaderservice.statuses.set(position, z.I(id).toString());
+                        PRDownloader.resume(id);
+                        Downloaderservice.statuses.set(position, PRDownloader.getStatus(id).toString());
                         Downloaderservice.pausedByUser.set(position, false);
                         pauseImageButton.setVisibility(View.VISIBLE);
                         playImageButton.setVisibility(View.GONE);
@@ -188,8 +188,8 @@ public class DownloadProgressAdapter extends BaseAdapter
             @Override
             public void onClick(View view)
             {
-                z.Y(id);
-                String string = z.I(id).toString();
+                PRDownloader.pause(id);
+                String string = PRDownloader.getStatus(id).toString();
                 Downloaderservice.statuses.set( position, string );
                 // Marks the pause as user-made so the automatic resume skips this row.
                 Downloaderservice.pausedByUser.set(position, true);

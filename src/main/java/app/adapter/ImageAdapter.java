@@ -65,10 +65,10 @@ public class ImageAdapter extends RecyclerView.Adapter {
         int requiredWidth = (dm.widthPixels - 10)/3;
         ImageItem  mImageModel = items.get(i);
 
-        String path = mImageModel.path;
+        String path = mImageModel.url;
 
         new StringBuilder().append("file path in adapter ").append(i).append("  ");
-        new StringBuilder().append(mImageModel.selected).append("");
+        new StringBuilder().append(mImageModel.completed).append("");
 
         // Items without a path keep whatever image and listener the recycled holder had before.
         if(path!=null) {

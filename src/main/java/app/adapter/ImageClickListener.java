@@ -27,9 +27,9 @@ public class ImageClickListener implements View.OnClickListener
         intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
         intent.putExtra("type", owner.mediaType);
         intent.putExtra("Position", position);
-        intent.putExtra("Vplay", ImageAdapter.items.get(position).path);
+        intent.putExtra("Vplay", ImageAdapter.items.get(position).url);
         owner.context.startActivity(intent);
 
-        new StringBuilder().append(ImageAdapter.items.get(position).path).append("");
+        new StringBuilder().append(ImageAdapter.items.get(position).url).append("");
     }
 }

@@ -63,7 +63,7 @@ public class StoryPagerAdapter extends PagerAdapter {
 
         RequestManager requestManager = Glide.with(context);
         // A null path makes new File throw, so every item shown here needs a path.
-        requestManager.load(new File(items.get(position).path))
+        requestManager.load(new File(items.get(position).url))
                 .fitCenter()
                 .into(imageView);
 

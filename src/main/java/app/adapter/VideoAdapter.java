@@ -61,10 +61,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
         int requiredWidth = (dm.widthPixels - 10) / 3;
         ImageItem mImageModel = items.get(i);
 
-        String path = mImageModel.path;
+        String path = mImageModel.url;
 
         new StringBuilder().append("file path in adapter ").append(i).append("  ");
-        new StringBuilder().append(mImageModel.selected).append("");
+        new StringBuilder().append(mImageModel.completed).append("");
 
         if (path != null) {
             // Text after the last slash; a path with no slash yields the whole path since

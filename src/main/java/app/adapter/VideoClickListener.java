@@ -27,7 +27,7 @@ public class VideoClickListener implements View.OnClickListener {
 
         // Read at click time, so a list that shrank since binding can throw
         // IndexOutOfBoundsException.
-        final String VideoPath = adapter.items.get(position).path;
+        final String VideoPath = adapter.items.get(position).url;
 
         intent.putExtra("Vplay", VideoPath);
 

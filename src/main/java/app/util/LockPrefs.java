@@ -30,5 +30,12 @@ public class LockPrefs {
 
     }
 
+    /**
+     * Saves the chosen search engine, a 1-based index as a string, under "search".
+     */
+    public void setSearch(String search) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("search", search).commit();
+    }
+
 
 }

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 
 import app.video.TabManager;
 
-import b.b.k.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Handles fullscreen video, page progress, titles and file choosers for one tab.
@@ -31,7 +31,7 @@ public class BrowserChromeClient extends WebChromeClient
 
     public ProgressBar progressBar;
     // Current activity
-    public k activity;
+    public AppCompatActivity activity;
     // Current custom view
     public View customView;
 
@@ -41,7 +41,7 @@ public class BrowserChromeClient extends WebChromeClient
      * @param tab the parent tab
      * @param activity being used
      */
-    public BrowserChromeClient(ProgressBar progressBar, BrowserTab tab, k activity)
+    public BrowserChromeClient(ProgressBar progressBar, BrowserTab tab, AppCompatActivity activity)
     {
     	// update the fields
         this.tab = tab;

@@ -51,7 +51,7 @@ public class BrowserWebViewClient extends WebViewClient
         }
 
         // Detection runs only for the active tab and only while no video has been set back.
-        if (!MainActivity.setbackVideoEncounter && (view.equals(MainActivity.activeTab))) {
+        if (!MainActivity.downloadPending && (view.equals(MainActivity.browserTab))) {
 
 
             if (this.tab.listener != null) {
@@ -75,7 +75,7 @@ public class BrowserWebViewClient extends WebViewClient
                     }
                     System.out.println("MIME TYPe = " + mimeType);
                     if (mimeType != null && mimeType.contains("video")) {
-                        MainActivity.videoUrl = url;
+                        MainActivity.pendingUrl = url;
                         activity.downloadButton.setVisibility(View.VISIBLE);
                         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);
                         activity.downloadButton.setBackgroundResource(R.drawable.browser_download_btn_bg_yel);
@@ -87,11 +87,11 @@ public class BrowserWebViewClient extends WebViewClient
                             && (!url.startsWith("https://youtu.be/") || !url.contains("youtube.com"))) {
                         // fetch the video url of the page once per page
                         String pageUrl = view.getUrl();
-                        String lastUrl = activity.lastVideoPageUrl;
+                        String lastUrl = activity.currentText;
                         // The comparison ignores case, so the same page differing only in case is
                         // not fetched again.
                         if (lastUrl == null || !lastUrl.equalsIgnoreCase(pageUrl)) {
-                            activity.lastVideoPageUrl = pageUrl;
+                            activity.currentText = pageUrl;
                             if (pageUrl != null && pageUrl.contains("video")) {
                                 new VideoUrlFetcher(pageUrl, false, new VideoUrlCallback(activity)).execute();
                             }
@@ -123,21 +123,21 @@ public class BrowserWebViewClient extends WebViewClient
     		}
 
     		// a numeric vimeo page enables the download button
-    		BrowserTab activeTab = MainActivity.activeTab;
+    		BrowserTab activeTab = MainActivity.browserTab;
     		// Only a URL ending in all digits after the last slash counts as a Vimeo video page.
     		if (activeTab != null && view.equals(activeTab) && view.getUrl().contains("vimeo.com/")
     				&& view.getUrl().substring(view.getUrl().lastIndexOf("/") + 1).matches("\\d+")) {
     			// Both branches do the same thing; != compares references, so an equal string in a
     			// new object still passes.
-    			if (MainActivity.videoUrl == null || MainActivity.videoUrl != url) {
-    				if (MainActivity.videoUrl != null && MainActivity.videoUrl != url) {
-    					MainActivity.videoUrl = url;
+    			if (MainActivity.pendingUrl == null || MainActivity.pendingUrl != url) {
+    				if (MainActivity.pendingUrl != null && MainActivity.pendingUrl != url) {
+    					MainActivity.pendingUrl = url;
     					activity.downloadButton.setVisibility(View.VISIBLE);
     					Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);
     					activity.downloadButton.setBackgroundResource(R.drawable.browser_download_btn_bg_yel);
     					activity.downloadButton.startAnimation(animation);
     				} else {
-    					MainActivity.videoUrl = url;
+    					MainActivity.pendingUrl = url;
     					activity.downloadButton.setVisibility(View.VISIBLE);
     					Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);
     					activity.downloadButton.setBackgroundResource(R.drawable.browser_download_btn_bg_yel);
@@ -152,16 +152,16 @@ public class BrowserWebViewClient extends WebViewClient
     		String title = currentTab.getTitle();
     		// "Home" or an empty title means the home screen, which hides the web controls.
     		if (!title.equals("Home") && !title.isEmpty()) {
-    			activity.urlText.setText(url);
-    			activity.homeLayout.setVisibility(View.GONE);
-    			MainActivity.webControls.setVisibility(View.VISIBLE);
+    			activity.urlEdit.setText(url);
+    			activity.mainbuttonlayout.setVisibility(View.GONE);
+    			MainActivity.rootLayout.setVisibility(View.VISIBLE);
     		} else {
-    			activity.urlText.setText("");
-    			activity.homeLayout.setVisibility(View.VISIBLE);
-    			MainActivity.webControls.setVisibility(View.GONE);
+    			activity.urlEdit.setText("");
+    			activity.mainbuttonlayout.setVisibility(View.VISIBLE);
+    			MainActivity.rootLayout.setVisibility(View.GONE);
     		}
-    		if (activity.pageProgress.isShown()) {
-    			activity.pageProgress.setVisibility(View.GONE);
+    		if (activity.progressBar.isShown()) {
+    			activity.progressBar.setVisibility(View.GONE);
     		}
     		
     	}
@@ -187,7 +187,7 @@ public class BrowserWebViewClient extends WebViewClient
 
                          // Open the history database
                          HistoryDatabase h = new HistoryDatabase(this.tab.context);
-                         h.database = h.openDatabase();
+                         h.database = h.openWritableDatabase();
 
                          // Create ContentValues to store data
                          ContentValues values = new ContentValues();
@@ -250,7 +250,7 @@ public class BrowserWebViewClient extends WebViewClient
     public void onPageStarted(WebView view, String url, Bitmap favicon)
     {
         // Only the active tab resets the shared progress bar, address bar and download button.
-        if (view.equals(MainActivity.activeTab)) {
+        if (view.equals(MainActivity.browserTab)) {
 
             if (this.tab.listener != null) {
 
@@ -259,25 +259,25 @@ public class BrowserWebViewClient extends WebViewClient
                 if (view.getUrl().contains("facebook.com")) {
                     view.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 5.0; Nexus 5 Build/LPX13D) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/38.0.2125.102 Mobile Safari/537.36");
                 }
-                activity.pageProgress.setVisibility(View.VISIBLE);
-                activity.pageProgress.setProgress(0);
+                activity.progressBar.setVisibility(View.VISIBLE);
+                activity.progressBar.setProgress(0);
 
                 BrowserTab currentTab = TabManager.getCurrentTab();
                 currentTab.setIsCurrentTab(true);
                 String title = currentTab.getTitle();
                 if (!title.equals("Home") && !title.isEmpty()) {
-                    activity.urlText.setText(url);
-                    activity.homeLayout.setVisibility(View.GONE);
-                    MainActivity.webControls.setVisibility(View.VISIBLE);
+                    activity.urlEdit.setText(url);
+                    activity.mainbuttonlayout.setVisibility(View.GONE);
+                    MainActivity.rootLayout.setVisibility(View.VISIBLE);
                 } else {
-                    activity.urlText.setText("");
+                    activity.urlEdit.setText("");
                 }
 
                 // a new page resets the detected video
                 if (activity.downloadButton.isShown()) {
-                    MainActivity.setbackVideoEncounter = false;
+                    MainActivity.downloadPending = false;
                     activity.downloadButton.setVisibility(View.GONE);
-                    MainActivity.videoUrl = null;
+                    MainActivity.pendingUrl = null;
                 }
 
             }

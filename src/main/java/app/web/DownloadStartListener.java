@@ -41,7 +41,7 @@ public class DownloadStartListener implements DownloadListener {
 
             // The mimetype argument from the server is not used; only the URL's extension decides.
             if (urlMimeType != null && urlMimeType.contains("video")) {
-                MainActivity.videoUrl = url;
+                MainActivity.pendingUrl = url;
                 activity.downloadButton.setVisibility(View.VISIBLE);
                 Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);
                 activity.downloadButton.setBackgroundResource(R.drawable.browser_download_btn_bg_yel);

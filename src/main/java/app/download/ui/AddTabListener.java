@@ -23,11 +23,11 @@ public class AddTabListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Closes the right drawer first; the tab count read next is not used.
-        activity.drawerLayout.b(8388613);
+        activity.drawerlayout.closeDrawer(8388613);
         int tabCount = BrowserTab.count;
         activity.getApplicationContext();
 
-        BrowserTab browserTab = new BrowserTab(activity.hostActivity, activity.progressBar, false, activity.addressEditText, activity);
+        BrowserTab browserTab = new BrowserTab(activity.activityRef, activity.progressBar, false, activity.urlEdit, activity);
         browserTab.reset();
         // The previous tab is marked non-current before the new tab is added and selected.
         TabManager.getCurrentTab().setIsCurrentTab(false);
@@ -36,13 +36,13 @@ public class AddTabListener implements View.OnClickListener {
         TabManager.selectTab(browserTab);
 
         TabManager.refreshMenu();
-        activity.refreshCurrentTab();
+        activity.restoreCurrentTab();
 
-        MainActivity.webLayout.setVisibility(View.GONE);
-        activity.homeLayout.setVisibility(View.VISIBLE);
+        MainActivity.rootLayout.setVisibility(View.GONE);
+        activity.mainbuttonlayout.setVisibility(View.VISIBLE);
 
         // The tab counter is set from the list size after the new tab is added.
-        activity.tabCountText.setText("" + TabManager.tabs.size());
+        activity.tabTextView.setText("" + TabManager.tabs.size());
         Toast.makeText(activity.context, "Add Tab Succesfully", Toast.LENGTH_SHORT).show();
 
     }

@@ -34,7 +34,7 @@ public class DeleteTabListener implements View.OnClickListener {
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
-                            activity.drawerLayout.b(8388613);
+                            activity.drawerlayout.closeDrawer(8388613);
                             BrowserTab currentTab = TabManager.getCurrentTab();
 
                             // Selects the first tab up front, so the tab being removed is no
@@ -60,9 +60,9 @@ public class DeleteTabListener implements View.OnClickListener {
                             currentTab.destroy();
 
                             TabManager.refreshMenu();
-                            activity.refreshCurrentTab();
+                            activity.restoreCurrentTab();
 
-                            activity.tabCountText.setText("" + TabManager.tabs.size());
+                            activity.tabTextView.setText("" + TabManager.tabs.size());
 
                             Toast.makeText(activity.context, "Delete Tab Succesfully", Toast.LENGTH_SHORT).show();
 
@@ -84,9 +84,9 @@ public class DeleteTabListener implements View.OnClickListener {
                             // empty.
                             TabManager.getCurrentTab().reset();
                             TabManager.refreshMenu();
-                            MainActivity.webLayout.setVisibility(View.GONE);
-                            activity.homeLayout.setVisibility(View.VISIBLE);
-                            activity.tabCountText.setText("" + TabManager.tabs.size());
+                            MainActivity.rootLayout.setVisibility(View.GONE);
+                            activity.mainbuttonlayout.setVisibility(View.VISIBLE);
+                            activity.tabTextView.setText("" + TabManager.tabs.size());
                             Toast.makeText(activity.context, "Delete Current Tab Succesfully", Toast.LENGTH_SHORT).show();
 
                         }

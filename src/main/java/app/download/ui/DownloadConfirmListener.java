@@ -8,12 +8,12 @@ import app.video.LinkItem;
 import com.drasavik.videosaverapp.activity.MainActivity;
 
 public class DownloadConfirmListener implements View.OnClickListener{
-    public final MainActivity.VideoLinkHandler outer;
+    public final MainActivity.VimeoConfigTask outer;
     public final LinkItem holder;
     public final String url;
     public final Dialog dialog;
 
-    public DownloadConfirmListener(MainActivity.VideoLinkHandler outer, LinkItem holder, String url, Dialog d) {
+    public DownloadConfirmListener(MainActivity.VimeoConfigTask outer, LinkItem holder, String url, Dialog d) {
         this.outer = outer;
         this.holder = holder;
         this.url = url;
@@ -22,7 +22,7 @@ public class DownloadConfirmListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        outer.activity.downloadVideo(holder.label,url);
+        outer.activity.startDownload(holder.label,url);
         dialog.dismiss();
     }
 }

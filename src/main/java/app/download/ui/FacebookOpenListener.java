@@ -18,9 +18,9 @@ public class FacebookOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        MainActivity.webView.loadUrl("https://m.facebook.com");
-        activity.homeLayout.setVisibility(View.GONE);
-        MainActivity.webLayout.setVisibility(View.VISIBLE);
+        MainActivity.browserTab.loadUrl("https://m.facebook.com");
+        activity.mainbuttonlayout.setVisibility(View.GONE);
+        MainActivity.rootLayout.setVisibility(View.VISIBLE);
 
     }
 

@@ -18,9 +18,9 @@ public class InstagramOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        MainActivity.webView.loadUrl("https://www.instagram.com");
-        activity.homeLayout.setVisibility(View.GONE);
-        MainActivity.webLayout.setVisibility(View.VISIBLE);
+        MainActivity.browserTab.loadUrl("https://www.instagram.com");
+        activity.mainbuttonlayout.setVisibility(View.GONE);
+        MainActivity.rootLayout.setVisibility(View.VISIBLE);
 
     }
 

@@ -17,20 +17,20 @@ public class MainAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int i) {
-        activity.adFailed = true;
+        activity.exitAdShown = true;
     }
 
     @Override
     public void onAdClosed() {
-        // afterAdDialog may be null, in which case closing the ad shows nothing.
-        if (activity.afterAdDialog != null) {
-            activity.afterAdDialog.show();
+        // exitDialog may be null, in which case closing the ad shows nothing.
+        if (activity.exitDialog != null) {
+            activity.exitDialog.show();
         }
     }
 
     @Override
     public void onAdLoaded() {
-        activity.adLoaded = true;
+        activity.shortAdDelay = true;
     }
 
     @Override

@@ -18,14 +18,14 @@ public class MainAdStatusListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int i) {
-        activity.adFallbackView.setVisibility(View.VISIBLE);
-        activity.adContainer.setVisibility(View.GONE);
+        activity.bannerMessage.setVisibility(View.VISIBLE);
+        activity.bannerLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onAdLoaded() {
-        activity.adFallbackView.setVisibility(View.GONE);
-        activity.adContainer.setVisibility(View.VISIBLE);
+        activity.bannerMessage.setVisibility(View.GONE);
+        activity.bannerLayout.setVisibility(View.VISIBLE);
     }
 
 }

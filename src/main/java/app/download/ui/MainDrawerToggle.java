@@ -3,6 +3,7 @@ package app.download.ui;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -12,7 +13,7 @@ import com.drasavik.videosaverapp.activity.MainActivity;
 /**
  * Drawer toggle whose close callback also decides whether the right drawer stays locked.
  */
-public class MainDrawerToggle extends b.b.k.c_2 {
+public class MainDrawerToggle extends ActionBarDrawerToggle {
 
     private final MainActivity activity;
 
@@ -25,17 +26,14 @@ public class MainDrawerToggle extends b.b.k.c_2 {
      * Runs when a drawer closes; it resets the toggle position to 0.
      */
     @Override
-    public void d(View view) {
-        e(0.0f);
-        if (d) {
-            a.d(this.e);
-        }
-        // When the right navigation closes, its lock mode is set from rightDrawerLock: 1 while
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
+        // When the right navigation closes, its lock mode is set from lockPrefs: 1 while
         // locked, 3 otherwise.
-        if (view == activity.findViewById(R.id.right_navigation) && activity.rightDrawerLock.isLocked()) {
-            activity.drawerLayout.v(1, 8388613);
+        if (view == activity.findViewById(R.id.right_navigation) && activity.lockPrefs.isLockEnabled()) {
+            activity.drawerlayout.setDrawerLockMode(1, 8388613);
         } else if (view == activity.findViewById(R.id.right_navigation)) {
-            activity.drawerLayout.v(3, 8388613);
+            activity.drawerlayout.setDrawerLockMode(3, 8388613);
         }
     }
 
@@ -43,7 +41,7 @@ public class MainDrawerToggle extends b.b.k.c_2 {
      * Slide offsets are ignored, so the toggle icon does not animate while a drawer is dragged.
      */
     @Override
-    public void b(View view, float f) {
+    public void onDrawerSlide(View view, float f) {
     }
 
 }

@@ -38,12 +38,12 @@ public class MainMenuListener implements NavigationView.OnNavigationItemSelected
 
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
         if (sharedPref.getBoolean("tab_close", true)) {
-            activity.drawerLayout.d(false);
+            activity.drawerlayout.closeDrawers();
         }
         switch (mi.getItemId()) {
             case R.id.tabs:
-                activity.drawerLayout.v(3, 8388613);
-                activity.drawerLayout.t(8388613);
+                activity.drawerlayout.setDrawerLockMode(3, 8388613);
+                activity.drawerlayout.openDrawer(8388613);
                 return true;
 
             case R.id.history:
@@ -76,7 +76,7 @@ public class MainMenuListener implements NavigationView.OnNavigationItemSelected
                                     view.findAll(text2find);
                                 }
 
-                                activity.homeMenuItem.setOnMenuItemClickListener( new MenuItem.OnMenuItemClickListener() {
+                                activity.item.setOnMenuItemClickListener( new MenuItem.OnMenuItemClickListener() {
                                     @SuppressLint("NewApi")
                                     @Override
                                     public boolean onMenuItemClick(MenuItem item) {
@@ -88,27 +88,27 @@ public class MainMenuListener implements NavigationView.OnNavigationItemSelected
                                         } else {
                                             view.findAll("");
                                         }
-                                        activity.homeMenuItem.setIcon(R.drawable.ic_home_black_24dp);
-                                        activity.homeMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                                        activity.item.setIcon(R.drawable.ic_home_black_24dp);
+                                        activity.item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                             @Override
                                             public boolean onMenuItemClick(MenuItem item) {
 
-                                                if(activity.fragmentManager.b("progress") != null) {
-                                                    activity.drawerLayout.setDrawerLockMode(0);
+                                                if(activity.fragmentManager.findFragmentByTag("progress") != null) {
+                                                    activity.drawerlayout.setDrawerLockMode(0);
                                                     try {
-                                                        MainActivity.webView.onResume();
+                                                        MainActivity.browserTab.onResume();
                                                         ((ShowProgressFragment) VDApp.instance.mainState).closeFragment();
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
 
                                                 }
-                                                else if (activity.homeLayout.getVisibility() != View.VISIBLE) {
+                                                else if (activity.mainbuttonlayout.getVisibility() != View.VISIBLE) {
                                                     BrowserTab browserTabGlobal = TabManager.getCurrentTab();
-                                                    browserTabGlobal.pauseTab();
+                                                    browserTabGlobal.loadHome();
                                                     TabManager.refreshMenu();
-                                                    MainActivity.webContainer.setVisibility(View.GONE);
-                                                    activity.homeLayout.setVisibility(View.VISIBLE);
+                                                    MainActivity.rootLayout.setVisibility(View.GONE);
+                                                    activity.mainbuttonlayout.setVisibility(View.VISIBLE);
                                                 }
                                                 return false;
                                             }
@@ -132,9 +132,9 @@ public class MainMenuListener implements NavigationView.OnNavigationItemSelected
             case R.id.read:
 
 
-                MainActivity.webView.reload();
-                MainActivity.webView.addJavascriptInterface(MainActivity.webView.new ContentInterface(MainActivity.webView.context), "INTERFACE");
-                MainActivity.webView.loadUrl("javascript:window.INTERFACE.processContent(document.getElementsByTagName('body')[0].innerText,document.title);");
+                MainActivity.browserTab.reload();
+                MainActivity.browserTab.addJavascriptInterface(MainActivity.browserTab.new ContentInterface(MainActivity.browserTab.context), "INTERFACE");
+                MainActivity.browserTab.loadUrl("javascript:window.INTERFACE.processContent(document.getElementsByTagName('body')[0].innerText,document.title);");
 
                 break;
             case R.id.inbox:

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Selecting a drawer item switches to the matching tab and shows home or the web view.
  */
-public class NavigationItemListener implements NavigationView.a {
+public class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener {
 
     private final MainActivity activity;
 
@@ -25,10 +25,10 @@ public class NavigationItemListener implements NavigationView.a {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
 
         ArrayList<MenuItem> menuItems = new ArrayList<>();
-        Menu menu = activity.navigationView.getMenu();
+        Menu menu = activity.rightnavigation.getMenu();
 
         // All items are unchecked first, so exactly one item is checked afterwards.
         for (int index = 0; index < menu.size(); index++) {
@@ -44,22 +44,22 @@ public class NavigationItemListener implements NavigationView.a {
         BrowserTab selectedTab = TabManager.findTabByMenuItem(menuItem);
         String tabTitle = selectedTab.getTitle();
         TabManager.selectTab(selectedTab);
-        activity.refreshCurrentTab();
+        activity.restoreCurrentTab();
 
         // A title of "Home" or an empty title counts as the home page, not a web page.
         if (tabTitle.equals("Home") || tabTitle.isEmpty()) {
-            activity.addressEditText.setText("Home");
-            MainActivity.webLayout.setVisibility(View.GONE);
-            activity.homeLayout.setVisibility(View.VISIBLE);
+            activity.urlEdit.setText("Home");
+            MainActivity.rootLayout.setVisibility(View.GONE);
+            activity.mainbuttonlayout.setVisibility(View.VISIBLE);
         } else {
-            activity.addressEditText.setText("" + tabTitle);
-            MainActivity.webLayout.setVisibility(View.VISIBLE);
-            activity.homeLayout.setVisibility(View.GONE);
+            activity.urlEdit.setText("" + tabTitle);
+            MainActivity.rootLayout.setVisibility(View.VISIBLE);
+            activity.mainbuttonlayout.setVisibility(View.GONE);
         }
 
         // The drawer closes after a choice unless "tab_close" is false; it defaults to true.
         if (PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getBoolean("tab_close", true)) {
-            activity.drawerLayout.b(8388613);
+            activity.drawerlayout.closeDrawer(8388613);
         }
 
         // Returns false, yet the item is still shown as checked because of setChecked above.

@@ -16,10 +16,10 @@ public class OpenRightDrawerListener implements View.OnClickListener {
     public void onClick(View v) {
         // Does nothing while the progress fragment is open, so the right drawer stays shut over
         // that screen.
-        if (activity.fragmentManager.b("progress") == null) {
+        if (activity.fragmentManager.findFragmentByTag("progress") == null) {
             // 8388613 is Gravity.END, the right-hand drawer in a left-to-right layout.
-            activity.drawerLayout.v(3, 8388613);
-            activity.drawerLayout.t(8388613);
+            activity.drawerlayout.setDrawerLockMode(3, 8388613);
+            activity.drawerlayout.openDrawer(8388613);
         }
     }
 

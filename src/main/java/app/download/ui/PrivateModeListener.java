@@ -25,7 +25,7 @@ public class PrivateModeListener implements CompoundButton.OnCheckedChangeListen
         if (!b) {
             TypedValue typedValue = new TypedValue();
             activity.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
-            activity.q().m(new ColorDrawable(Color.parseColor(typedValue.coerceToString().toString())));
+            activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(typedValue.coerceToString().toString())));
         }
     }
 }

@@ -23,55 +23,55 @@ public class SearchActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
 
-        activity.urlEditText.setCursorVisible(true);
+        activity.urlEdit.setCursorVisible(true);
         if (i == EditorInfo.IME_ACTION_GO) {
-            String url = activity.urlEditText.getText().toString();
+            String url = activity.urlEdit.getText().toString();
             if (url.contains("http://") || url.contains("https://")) {
-                MainActivity.webView.loadUrl(url);
+                MainActivity.browserTab.loadUrl(url);
             } else if (url.contains("www")) {
-                MainActivity.webView.loadUrl("http://" + url);
+                MainActivity.browserTab.loadUrl("http://" + url);
             } else if (url.contains(".")) {
-                MainActivity.webView.loadUrl("http://" + url);
+                MainActivity.browserTab.loadUrl("http://" + url);
             } else {
-                switch (MainActivity.webView.searchEngine) {
+                switch (MainActivity.browserTab.searchEngine) {
                     case 1:
-                        MainActivity.webView.loadUrl("https://www.google.com/search?q=" + url.replaceAll(" ", "+"));
+                        MainActivity.browserTab.loadUrl("https://www.google.com/search?q=" + url.replaceAll(" ", "+"));
                         break;
                     case 2:
-                        MainActivity.webView.loadUrl("http://www.bing.com/search?q=" + url.replaceAll(" ", "+"));
+                        MainActivity.browserTab.loadUrl("http://www.bing.com/search?q=" + url.replaceAll(" ", "+"));
                         break;
                     case 3:
-                        MainActivity.webView.loadUrl("https://search.yahoo.com/search?p=" + url.replaceAll(" ", "+"));
+                        MainActivity.browserTab.loadUrl("https://search.yahoo.com/search?p=" + url.replaceAll(" ", "+"));
                         break;
                     case 4:
-                        MainActivity.webView.loadUrl("https://duckduckgo.com/?q=" + url.replaceAll(" ", "+"));
+                        MainActivity.browserTab.loadUrl("https://duckduckgo.com/?q=" + url.replaceAll(" ", "+"));
                         break;
                     case 5:
-                        MainActivity.webView.loadUrl("http://www.ask.com/web?q=" + url.replaceAll(" ", "+"));
+                        MainActivity.browserTab.loadUrl("http://www.ask.com/web?q=" + url.replaceAll(" ", "+"));
                         break;
                     case 6:
-                        MainActivity.webView.loadUrl("http://www.wow.com/search?s_it=search-thp&v_t=na&q=" + url.replaceAll(" ", "+"));
+                        MainActivity.browserTab.loadUrl("http://www.wow.com/search?s_it=search-thp&v_t=na&q=" + url.replaceAll(" ", "+"));
                         break;
                     case 7:
-                        MainActivity.webView.loadUrl("https://search.aol.com/aol/search?s_chn=prt_ticker-test-g&q=" + url.replaceAll(" ", "+"));
+                        MainActivity.browserTab.loadUrl("https://search.aol.com/aol/search?s_chn=prt_ticker-test-g&q=" + url.replaceAll(" ", "+"));
                         break;
                     case 8:
-                        MainActivity.webView.loadUrl("https://www.webcrawler.com/serp?q=" + url.replaceAll(" ", "+"));
+                        MainActivity.browserTab.loadUrl("https://www.webcrawler.com/serp?q=" + url.replaceAll(" ", "+"));
                         break;
                     case 9:
-                        MainActivity.webView.loadUrl("http://int.search.mywebsearch.com/mywebsearch/GGmain.jhtml?searchfor=" + url.replaceAll(" ", "+"));
+                        MainActivity.browserTab.loadUrl("http://int.search.mywebsearch.com/mywebsearch/GGmain.jhtml?searchfor=" + url.replaceAll(" ", "+"));
                         break;
                     case 10:
-                        MainActivity.webView.loadUrl("http://search.infospace.com/search/web?q=" + url.replaceAll(" ", "+"));
+                        MainActivity.browserTab.loadUrl("http://search.infospace.com/search/web?q=" + url.replaceAll(" ", "+"));
                         break;
                     case 11:
-                        MainActivity.webView.loadUrl("https://www.yandex.com/search/?text=" + url.replaceAll(" ", "+"));
+                        MainActivity.browserTab.loadUrl("https://www.yandex.com/search/?text=" + url.replaceAll(" ", "+"));
                         break;
                     case 12:
-                        MainActivity.webView.loadUrl("https://www.startpage.com/do/search?q=" + url.replaceAll(" ", "+"));
+                        MainActivity.browserTab.loadUrl("https://www.startpage.com/do/search?q=" + url.replaceAll(" ", "+"));
                         break;
                     case 13:
-                        MainActivity.webView.loadUrl("https://searx.me/?q=" + url.replaceAll(" ", "+"));
+                        MainActivity.browserTab.loadUrl("https://searx.me/?q=" + url.replaceAll(" ", "+"));
                         break;
                 }
             }
@@ -82,13 +82,13 @@ public class SearchActionListener implements TextView.OnEditorActionListener {
             }
             BrowserTab tab = TabManager.getCurrentTab();
             tab.setIsCurrentTab(true);
-            activity.urlEditText.setText(tab.getUrl());
-            activity.homeLayout.setVisibility(View.GONE);
-            MainActivity.webContainer.setVisibility(View.VISIBLE);
-            MainActivity.webContainer.removeAllViews();
-            activity.browserLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-            MainActivity.webContainer.addView(activity.browserLayout);
-            activity.browserLayout.setVisibility(View.VISIBLE);
+            activity.urlEdit.setText(tab.getUrl());
+            activity.mainbuttonlayout.setVisibility(View.GONE);
+            MainActivity.rootLayout.setVisibility(View.VISIBLE);
+            MainActivity.rootLayout.removeAllViews();
+            activity.tabholder.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            MainActivity.rootLayout.addView(activity.tabholder);
+            activity.tabholder.setVisibility(View.VISIBLE);
 
             return true;
         } else {

@@ -14,8 +14,8 @@ public class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        MainActivity.webView.loadUrl("https://vimeo.com/search");
-        activity.homeLayout.setVisibility(View.GONE);
-        MainActivity.webContainer.setVisibility(View.VISIBLE);
+        MainActivity.browserTab.loadUrl("https://vimeo.com/search");
+        activity.mainbuttonlayout.setVisibility(View.GONE);
+        MainActivity.rootLayout.setVisibility(View.VISIBLE);
     }
 }

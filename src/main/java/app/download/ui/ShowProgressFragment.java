@@ -11,13 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.util.NetworkUtil;
 import app.video.BaseFragment;
 import app.video.TabManager;
-
-import c.d.b.b.e.a.r4;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdListener;
@@ -39,13 +39,13 @@ import java.util.Objects;
  * Downloads progress screen, added under the "progress" tag; it registers itself as the app's
  * progress callback.
  */
-public class ShowProgressFragment extends BaseFragment implements MainActivity.ProgressCallback {
+public class ShowProgressFragment extends BaseFragment implements MainActivity.ActivityCallbacks {
 
     public View view;
     public LinearLayout settingsLayout;
     public TabLayout tabLayout;
     public ViewPager viewPager;
-    public ProgressPagerAdapter pagerAdapter;
+    public TwoTabPagerAdapter pagerAdapter;
     /**
      * Static, so the tab listener can reach it; it holds the most recently created view.
      */
@@ -61,9 +61,9 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.P
      * again.
      */
     public void closeFragment() {
-        b.n.a.a transaction = new b.n.a.a((b.n.a.j) getFragmentManager());
-        transaction.d(this);
-        transaction.g(false);
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
     }
 
     /**
@@ -97,18 +97,18 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.P
 
                         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-                        r4 internalAd = (r4) nativeAd;
+                        UnifiedNativeAd internalAd = nativeAd;
 
                         // An ad without an icon keeps its space with INVISIBLE so the layout does
                         // not shift.
-                        if (internalAd.c_4 == null) {
+                        if (internalAd.getIcon() == null) {
                             adView.getIconView().setVisibility(View.INVISIBLE);
                         } else {
-                            ((ImageView) adView.getIconView()).setImageDrawable(internalAd.c_4.b);
+                            ((ImageView) adView.getIconView()).setImageDrawable(internalAd.getIcon().getDrawable());
                             adView.getIconView().setVisibility(View.VISIBLE);
                         }
 
-                        List<NativeAd.Image> nativeAdsImages = internalAd.b;
+                        List<NativeAd.Image> nativeAdsImages = internalAd.getImages();
 
                         // Only the first image is used; with an empty list the image view keeps
                         // its placeholder.
@@ -144,7 +144,7 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.P
         setRetainInstance(true);
 
         Objects.requireNonNull(getMainActivity());
-        VDApp.instance.progressCallback = this;
+        VDApp.instance.mainState = this;
         view = inflater.inflate(R.layout.activity_showprogress, container, false);
         settingsLayout = view.findViewById(R.id.setting1);
         backButton = view.findViewById(R.id.back);
@@ -155,36 +155,31 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.P
         googleNativeBanner = view.findViewById(R.id.google_native_banner);
         adText = view.findViewById(R.id.ad_txt);
 
-        pagerAdapter = new ProgressPagerAdapter(getMainActivity().l(), getMainActivity());
+        pagerAdapter = new TwoTabPagerAdapter(getChildFragmentManager(), getMainActivity());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.b(new ViewPager.i() {
-            public void a(int i, float f, int i2) {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            public void onPageScrolled(int i, float f, int i2) {
             }
 
             // On page selection the adapter is told its data changed, so the pages rebuild with
             // current content.
-            public void c(int i) {
-                b.x.a.a adapter = viewPager.getAdapter();
-                synchronized (adapter) {
-                    if (adapter.b_4 != null) {
-                        adapter.b_4.onChanged();
-                    }
-                }
-                adapter.a_5.notifyChanged();
+            public void onPageSelected(int i) {
+                PagerAdapter adapter = viewPager.getAdapter();
+                adapter.notifyDataSetChanged();
             }
 
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
-        TabLayout.d_2 tabListener = new TabLayout.d_2() {
-            public void b(TabLayout.g_2 gVar) {
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
+            public void onTabUnselected(TabLayout.Tab gVar) {
             }
 
-            public void c(TabLayout.g_2 gVar) {
+            public void onTabSelected(TabLayout.Tab gVar) {
 
                 // The delete-all button is shown only when the tab at position 1 is selected.
-                if (gVar.d == 1) {
+                if (gVar.getPosition() == 1) {
                     deleteButton.setVisibility(View.VISIBLE);
 
                 } else {
@@ -194,14 +189,12 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.P
 
             }
 
-            public void a(TabLayout.g_2 gVar) {
+            public void onTabReselected(TabLayout.Tab gVar) {
             }
         };
         // Guards against adding the same listener twice; each onCreateView makes a new listener,
         // so this only matches the same instance.
-        if (!tabLayout.F.contains(tabListener)) {
-            tabLayout.F.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         // With no network, no ad is requested and both banners and the ad text are hidden.
         if (NetworkUtil.isNetworkAvailable(getMainActivity())) {

@@ -3,25 +3,27 @@ package app.download.ui;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.drasavik.videosaverapp.R;
 
-public class StoryPagerAdapter extends b.n.a.q {
+public class StoryPagerAdapter extends FragmentPagerAdapter {
     public static final int[] tabTitles = new int[]{R.string.tab_1, R.string.tab_2, R.string.tab_3};
     public Context context;
 
-    public StoryPagerAdapter(b.n.a.i fm, Context context) {
+    public StoryPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return context.getResources().getString(tabTitles[position]);
     }
 
     @Override
-    public Fragment l(int i) {
+    public Fragment getItem(int i) {
         switch (i) {
             case 0:
                 return new StoryFragment();
@@ -35,7 +37,7 @@ public class StoryPagerAdapter extends b.n.a.q {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 3;
     }
 }

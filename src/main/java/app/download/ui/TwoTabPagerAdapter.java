@@ -3,26 +3,28 @@ package app.download.ui;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.drasavik.videosaverapp.R;
 
-public class TwoTabPagerAdapter extends b.n.a.q {
+public class TwoTabPagerAdapter extends FragmentPagerAdapter {
 
     public static final int[] tabTitles = new int[]{R.string.tab_text_1, R.string.tab_text_2};
     public Context context;
 
-    public TwoTabPagerAdapter(b.n.a.i fm, Context context) {
+    public TwoTabPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return context.getResources().getString(tabTitles[position]);
     }
 
     @Override
-    public Fragment l(int i) {
+    public Fragment getItem(int i) {
         switch (i) {
             case 0:
                 return new DownloadingFragment();
@@ -34,14 +36,14 @@ public class TwoTabPagerAdapter extends b.n.a.q {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // show 2 total pages
         return 2;
     }
 
     // POSITION_NONE: pages are always recreated
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 }

@@ -15,12 +15,12 @@ public class UrlFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean b) {
         if (view.isFocused()) {
-            activity.urlEditText.setCursorVisible(true);
+            activity.urlEdit.setCursorVisible(true);
         } else {
-            activity.urlEditText.setCursorVisible(true);
-            activity.homeMenuItem.setIcon(R.drawable.ic_home_black_24dp);
-            activity.urlEditText.setSelection(0);
-            activity.toolbarMenuItem.setVisible(true);
+            activity.urlEdit.setCursorVisible(true);
+            activity.item.setIcon(R.drawable.ic_home_black_24dp);
+            activity.urlEdit.setSelection(0);
+            activity.bookmark.setVisible(true);
         }
     }
 }

@@ -25,7 +25,7 @@ public class VideoInfoTask extends AsyncTask {
         public final LinkItem holder;
         public final ImageView thumbnailView;
 
-        public VideoInfoTask(MainActivity.VideoLinkHandler outer, LinearLayout layout, LinkItem holder, ImageView thumbnailView) {
+        public VideoInfoTask(MainActivity.VimeoConfigTask outer, LinearLayout layout, LinkItem holder, ImageView thumbnailView) {
             this.layout = layout;
             this.holder = holder;
             this.thumbnailView = thumbnailView;
@@ -33,7 +33,7 @@ public class VideoInfoTask extends AsyncTask {
 
         @Override
         public Object doInBackground(Object[] objects) {
-            String[] strings = (String[]) objects;
+            String[] strings = {(String) objects[0]};
             Long sizeLong = null;
             try {
                 sizeLong = x9.m(strings[0]);

@@ -2,23 +2,25 @@ package com.drasavik.videosaverapp;
 
 import android.app.Service;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
 import android.os.IBinder;
 import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 
-import b.u.z;
+import app.download.ui.CompletedFragment;
+import app.download.ui.DownloadsHolder;
 
-import c.c.i;
-import c.c.k.c_2;
-import c.c.m.a;
-import c.c.n.b_2;
-import c.c.o.e_2;
+import com.downloader.Error;
+import com.downloader.OnCancelListener;
+import com.downloader.OnDownloadListener;
+import com.downloader.OnProgressListener;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
+import com.downloader.Progress;
+import com.downloader.request.DownloadRequest;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -34,29 +36,20 @@ public class Downloaderservice extends Service {
     public DecimalFormat oneDecimalFormat = new DecimalFormat("0.0");
     public String downloadDir;
 
-    public static ArrayList<Boolean> finishedFlags = new ArrayList<>();
+    public static ArrayList<Boolean> pausedByUser = new ArrayList<>();
     public static ArrayList<Integer> downloadIds = new ArrayList<>();
     public static ArrayList<String> fileNames = new ArrayList<>();
-    public static ArrayList<Integer> progressList = new ArrayList<>();
-    public static ArrayList<String> idLabels = new ArrayList<>();
-    public static ArrayList<String> statusList = new ArrayList<>();
-    public static ArrayList<String> urls = new ArrayList<>();
+    public static ArrayList<Integer> progressPercents = new ArrayList<>();
+    public static ArrayList<String> statuses = new ArrayList<>();
+    public static ArrayList<String> totalDownloaded = new ArrayList<>();
+    public static ArrayList<String> downloadKeys = new ArrayList<>();
 
     public static int completedCount = 0;
-    public static int downloadingCount = 0;
+    public static int runningCount = 0;
 
     public Downloaderservice() {
-        getApplication();
-
-        a httpClient = new a();
-        c.c.n.a holder = c.c.n.a.f;
-        holder.a = 20000;
-        holder.b = 20000;
-        holder.c = "PRDownloader";
-        holder.d = httpClient;
-        holder.e = new c_2();
-
-        b_2.a();
+        PRDownloader.initialize(getApplication(), PRDownloaderConfig.newBuilder()
+                .setReadTimeout(20000).setConnectTimeout(20000).build());
     }
 
     @Override
@@ -88,57 +81,65 @@ public class Downloaderservice extends Service {
 
 
 
-        progressList.add(0);//initial progress is 0
-        statusList.add("Queued..");
+        progressPercents.add(0);//initial progress is 0
+        totalDownloaded.add("Queued..");
 
             String str = currentUrl;
             String str2 = downloadDir;
             String str3 = fileName;
 
 
-            e_2 requestBuilder = new e_2(str, str2, str3);
-            c.c.o.a downloadRequest = new c.c.o.a(requestBuilder);
+            final String dir = downloadDir;
+            final String name = fileName;
             final long[] startTime = {Calendar.getInstance().getTimeInMillis()};
 
-            downloadRequest.l = new c.c.e_2() {};
-            downloadRequest.p = new c.c.b_2() {};
-            downloadRequest.m = new c.c.c_2() {};
+            final DownloadRequest downloadRequest = PRDownloader.download(str, str2, str3).build();
+            int downloadId = downloadRequest
+                    .setOnProgressListener(new OnProgressListener() {
+                        @Override
+                        public void onProgress(Progress progress) {
+                            int index = downloadIds.indexOf(downloadRequest.getDownloadId());
+                            if (index < 0)
+                                return;
+                            if (progress.totalBytes > 0)
+                                progressPercents.set(index, (int) (progress.currentBytes * 100 / progress.totalBytes));
+                            totalDownloaded.set(index, twoDecimalFormat.format(progress.currentBytes / 1048576.0) + "MB/"
+                                    + twoDecimalFormat.format(progress.totalBytes / 1048576.0) + "MB");
+                            if (DownloadsHolder.progressAdapter != null)
+                                DownloadsHolder.progressAdapter.notifyDataSetChanged();
+                        }
+                    })
+                    .setOnCancelListener(new OnCancelListener() {
+                        @Override
+                        public void onCancel() {
+                            removeRow(downloadRequest.getDownloadId());
+                        }
+                    })
+                    .start(new OnDownloadListener() {
+                        @Override
+                        public void onDownloadComplete() {
+                            removeRow(downloadRequest.getDownloadId());
+                            completedCount++;
+                            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{dir + "/" + name}, null, null);
+                            if (CompletedFragment.loaded)
+                                CompletedFragment.loadDownloads();
+                        }
 
-            // the request id is the hash code of the hex MD5 of url, directory and file name
-            String idSource = downloadRequest.b + File.separator + downloadRequest.c_4 + File.separator + downloadRequest.d;
-            byte[] hash;
-            try {
-                hash = MessageDigest.getInstance("MD5").digest(idSource.getBytes("UTF-8"));
-            } catch (NoSuchAlgorithmException e) {
-                throw new RuntimeException("NoSuchAlgorithmException", e);
-            } catch (UnsupportedEncodingException e) {
-                throw new RuntimeException("UnsupportedEncodingException", e);
-            }
-            StringBuilder hex = new StringBuilder(hash.length * 2);
-            for (byte value : hash) {
-                int unsigned = value & 0xff;
-                if (unsigned < 16) {
-                    hex.append("0");
-                }
-                hex.append(Integer.toHexString(unsigned));
-            }
-            downloadRequest.q = hex.toString().hashCode();
-
-            b_2 downloadManager = b_2.a();
-            downloadManager.a.put(downloadRequest.q, downloadRequest);
-            downloadRequest.s = i.QUEUED;
-            downloadRequest.e = downloadManager.b.incrementAndGet();
-            downloadRequest.f = ((c.c.j.b_2) c.c.j.a.a().a).a.submit(new c.c.n.c_2(downloadRequest));
+                        @Override
+                        public void onError(Error error) {
+                            removeRow(downloadRequest.getDownloadId());
+                        }
+                    });
 
 
-        urls.add(currentUrl);
-        downloadIds.add(downloadRequest.q);
-        fileNames.add(downloadRequest.d);
-        idLabels.add(z.I(downloadRequest.q).toString());
-        finishedFlags.add(false);
-        downloadingCount++;
+        downloadKeys.add(currentUrl);
+        downloadIds.add(downloadId);
+        fileNames.add(fileName);
+        statuses.add(PRDownloader.getStatus(downloadId).toString());
+        pausedByUser.add(false);
+        runningCount++;
 
-        new StringBuilder().append(downloadingCount).append(" file(s) downloading...");
+        new StringBuilder().append(runningCount).append(" file(s) downloading...");
 
 
         return super.onStartCommand(intent, flags, startId);
@@ -147,6 +148,22 @@ public class Downloaderservice extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    // takes a finished, cancelled or failed download off all seven lists and refreshes the progress list
+    private static void removeRow(int downloadId) {
+        int index = downloadIds.indexOf(downloadId);
+        if (index >= 0) {
+            downloadKeys.remove(index);
+            downloadIds.remove(index);
+            fileNames.remove(index);
+            totalDownloaded.remove(index);
+            statuses.remove(index);
+            progressPercents.remove(index);
+            pausedByUser.remove(index);
+        }
+        if (DownloadsHolder.progressAdapter != null)
+            DownloadsHolder.progressAdapter.notifyDataSetChanged();
     }
 
 

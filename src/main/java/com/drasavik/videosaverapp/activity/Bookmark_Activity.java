@@ -13,12 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.adapter.BookmarkAdapter;
 import app.util.NetworkUtil;
-
-import b.b.k.k;
-
-import c.d.b.b.e.a.r4;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdListener;
@@ -43,14 +41,14 @@ import java.util.List;
  * and bookmarkTitles are parallel lists: index i of one belongs with index i of the other, and the
  * grid adapter and click handlers rely on that pairing.
  */
-public class Bookmark_Activity extends k {
+public class Bookmark_Activity extends AppCompatActivity {
     public ArrayList<String> bookmarkKeys = new ArrayList<>();
     public ArrayList<String> bookmarkTitles = new ArrayList<>();
     public GridView bookmarkGrid;
     public BookmarkAdapter bookmarkAdapter;
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
     public ImageView backButton,removeButton;
     public NativeAdLayout fbNativeBanner;
@@ -63,7 +61,7 @@ public class Bookmark_Activity extends k {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bookmark);
-        q().f();
+        getSupportActionBar().hide();
 this.bookmarkGrid = (GridView) findViewById(R.id.gridview);
         backButton = (ImageView) findViewById(R.id.back);
         removeButton = (ImageView) findViewById(R.id.remove_bookmark);
@@ -216,7 +214,7 @@ this.bookmarkGrid = (GridView) findViewById(R.id.gridview);
                     public void run() {
                         Message message = new Message();
                         message.what =12;
-                        MainActivity.handler.sendMessage(message);
+                        MainActivity.uiHandler.sendMessage(message);
                     }
                 }).start();
                 Bookmark_Activity.this.finish();
@@ -314,18 +312,17 @@ this.bookmarkGrid = (GridView) findViewById(R.id.gridview);
                 ((Button)adView.getCallToActionView()).setText(ad.getCallToAction());
 
 
-                // The ad is cast to r4 to read fields c_4 and b directly. The icon is made
-                // INVISIBLE rather than GONE, so its space in the layout is kept.
-                r4 ad1 = (r4) ad;
-                if (ad1.c_4 == null) {
+                // The icon is made INVISIBLE rather than GONE, so its space in the layout is kept.
+                UnifiedNativeAd ad1 = ad;
+                if (ad1.getIcon() == null) {
                     adView.getIconView().setVisibility(View.INVISIBLE);
                 } else {
                     ((ImageView) adView.getIconView()).setImageDrawable(
-                            ((r4) ad).c_4.b);
+                            ad.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
 
-                List<NativeAd.Image> images=ad1.b;
+                List<NativeAd.Image> images=ad1.getImages();
 
                 // With no images, the image view keeps whatever its layout gives it.
                 if (images.size() > 0) {

@@ -15,17 +15,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.NetworkUtil;
 import app.video.TabManager;
 import app.web.BrowserTab;
 import app.web.HistoryDatabase;
 import app.web.HistoryItem;
-
-import b.b.k.k;
-
-import c.d.b.b.e.a.r4;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdListener;
@@ -43,7 +41,7 @@ import java.util.List;
  * Lists browsing history from HistoryDatabase. A Yes on the remove button clears that history,
  * every tab's history, WebStorage data and all cookies together.
  */
-public class HistoryActivity extends k {
+public class HistoryActivity extends AppCompatActivity {
     public RecyclerView historyList;
     public HistoryDatabase historyDatabase;
     public ImageView backButton, removeButton;
@@ -51,7 +49,7 @@ public class HistoryActivity extends k {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     public NativeAdLayout fbNativeBanner;
@@ -65,7 +63,7 @@ public class HistoryActivity extends k {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
         // getStackTrace() is indexed 1 to 4 below, so this needs at least five frames.
-        q().f();
+        getSupportActionBar().hide();
         this.historyList = (RecyclerView) this.findViewById(R.id.rvHistoryList);
 
 
@@ -116,9 +114,9 @@ public class HistoryActivity extends k {
                                             // The table is emptied with the literal name
                                             // "history", and tableName is not used. The connection
                                             // is then closed and swapped for a writable one so
-                                            // that getHistoryItems can read the now-empty table.
-                                            SQLiteDatabase database = historyDatabase.database = historyDatabase.openDatabase();
-                                            String tableName = HistoryDatabase.Schema.tableName;
+                                            // that loadHistory can read the now-empty table.
+                                            SQLiteDatabase database = historyDatabase.database = historyDatabase.openWritableDatabase();
+                                            String tableName = HistoryDatabase.HistoryTable.tableName;
                                             database.delete("history", null, null);
                                             historyDatabase.database.close();
                                             historyDatabase.database = historyDatabase.getWritableDatabase();
@@ -130,7 +128,7 @@ public class HistoryActivity extends k {
                                             // The list field is replaced, but notifyDataSetChanged
                                             // is never called on the adapter. updateEmptyView
                                             // hides the list because the new list is empty.
-                                            historyItems = historyDatabase.getHistoryItems();
+                                            historyItems = historyDatabase.loadHistory();
                                             updateEmptyView();
                                             Toast.makeText(HistoryActivity.this, "History cleared", Toast.LENGTH_SHORT).show();
                                         }
@@ -152,11 +150,9 @@ public class HistoryActivity extends k {
             }
         });
 
-        // The first argument to this constructor is a Context. Here it is passed the VERTICAL
-        // constant instead.
-        this.historyList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        this.historyList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.historyDatabase = new HistoryDatabase(this);
-        this.historyItems = this.historyDatabase.getHistoryItems();
+        this.historyItems = this.historyDatabase.loadHistory();
         updateEmptyView();
         HistoryAdapter faqAdapter = new HistoryAdapter();
         this.historyList.setAdapter(faqAdapter);
@@ -220,9 +216,9 @@ public class HistoryActivity extends k {
                     @Override
                     public void onClick(View view) {
                         try {
-                            // e() is called as the holder's position. Any failure, for example no
-                            // current tab, is swallowed, so the screen stays open.
-                            TabManager.getCurrentTab().loadUrl(HistoryActivity.this.historyItems.get(HistoryViewHolder.this.e()).getUrl());
+                            // Any failure, for example no current tab, is swallowed, so the screen
+                            // stays open.
+                            TabManager.getCurrentTab().loadUrl(HistoryActivity.this.historyItems.get(HistoryViewHolder.this.getAdapterPosition()).getUrl());
                             TabManager.refreshMenu();
                             HistoryActivity.this.onBackPressed();
                         } catch (Exception ignored) {
@@ -259,17 +255,17 @@ public class HistoryActivity extends k {
                 ((Button)adView.getCallToActionView()).setText(ad.getCallToAction());
 
 
-                r4 ad1 = (r4) ad;
-                if (ad1.c_4 == null) {
+                UnifiedNativeAd ad1 = ad;
+                if (ad1.getIcon() == null) {
                     adView.getIconView().setVisibility(View.INVISIBLE);
                 } else {
                     ((ImageView) adView.getIconView()).setImageDrawable(
-                            ((r4) ad).c_4.b);
+                            ad.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
 
 
-                List<NativeAd.Image> images=ad1.b;
+                List<NativeAd.Image> images=ad1.getImages();
 
                 if (images.size() > 0) {
                     ((ImageView)adView.getImageView()).setImageDrawable(images.get(0).getDrawable());

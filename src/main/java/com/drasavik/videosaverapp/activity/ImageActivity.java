@@ -60,13 +60,13 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
         // The selected page sets currentPath, which is what share sends.
-        this.currentPath = images.get(i).path;
+        this.currentPath = images.get(i).url;
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
@@ -84,8 +84,8 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
             }
 
             for (int i = 0; i < images.size(); i++) {
-                copyFiles(new File(file, images.get(position).name),
-                        new File(file1, images.get(position).name));
+                copyFiles(new File(file, images.get(position).fileName),
+                        new File(file1, images.get(position).fileName));
             }
             Toast.makeText(this, "Download Succesfully", Toast.LENGTH_SHORT).show();
         } else {
@@ -165,12 +165,12 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
             });
             pager.setAdapter(new StoryPagerAdapter(this));
             pager.setCurrentItem(position);
-            pager.b(this);
+            pager.addOnPageChangeListener(this);
             int currentItem = pager.getCurrentItem();
             // Static list shared with ImageAdapter. It must still hold the items that the
             // "Position" extra indexes into.
             this.images = ImageAdapter.items;
-            this.currentPath = this.images.get(currentItem).path;
+            this.currentPath = this.images.get(currentItem).url;
         }
 
 

@@ -43,19 +43,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import b.b.k.k;
+import androidx.fragment.app.FragmentManager;
 
 import c.d.b.b.e.d.x9;
 import app.video.PlaylistGroup;
 import app.video.Dismissable;
 import app.video.LinkItem;
 import app.video.TabManager;
-import app.video.browser.IconIds;
+import app.video.DrawableIds;
 import app.download.ui.DownloadClickListener;
 import app.download.ui.LoadUrlTask;
 import app.download.ui.AdDialogRunnable;
@@ -128,7 +131,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class MainActivity extends k implements Dismissable {
+public class MainActivity extends AppCompatActivity implements Dismissable {
     public static boolean unusedFlag = false;
     public static String pendingUrl = null;
     public static boolean downloadPending;
@@ -142,7 +145,7 @@ public class MainActivity extends k implements Dismissable {
     public RelativeLayout downloadButton;
     public Context context = this;
     public ImageButton downloadArrow;
-    public b.b.k.c_2 toggle;
+    public ActionBarDrawerToggle toggle;
     public SwitchCompat switch1;
     public SwitchCompat switch2;
     public TextView tabTextView;
@@ -198,8 +201,8 @@ public class MainActivity extends k implements Dismissable {
     public String hostName;
 
     public ProgressDialog pd;
-    public k activityRef;
-    public b.n.a.i fragmentManager;
+    public AppCompatActivity activityRef;
+    public FragmentManager fragmentManager;
 
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
@@ -227,9 +230,9 @@ public class MainActivity extends k implements Dismissable {
         if (!result) {
             // 8388611 and 8388613 are the values of Gravity.START and Gravity.END, the left and
             // right drawers.
-            if (drawerlayout.n(8388611) || drawerlayout.n(8388613)) {
-                drawerlayout.d(false);
-            } else if (fragmentManager.b("progress") != null) {
+            if (drawerlayout.isDrawerOpen(8388611) || drawerlayout.isDrawerOpen(8388613)) {
+                drawerlayout.closeDrawers();
+            } else if (fragmentManager.findFragmentByTag("progress") != null) {
                 // 0 is DrawerLayout.LOCK_MODE_UNLOCKED, so the drawers can be swiped again once
                 // the progress fragment closes.
                 drawerlayout.setDrawerLockMode(0);
@@ -259,9 +262,8 @@ public class MainActivity extends k implements Dismissable {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        b.b.k.c_2 aVar = this.toggle;
-        aVar.a.c();
-        aVar.f();
+        ActionBarDrawerToggle aVar = this.toggle;
+        aVar.onConfigurationChanged(configuration);
     }
 
     @Override
@@ -279,10 +281,10 @@ public class MainActivity extends k implements Dismissable {
             ste.toString();
         }
         this.activityRef = this;
-        this.fragmentManager = l();
+        this.fragmentManager = getSupportFragmentManager();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        t(toolbar);
+        setSupportActionBar(toolbar);
         this.urlEdit = (EditText) findViewById(R.id.edit);
 
         this.tabTextView = (TextView) findViewById(R.id.total_tab);
@@ -301,7 +303,7 @@ public class MainActivity extends k implements Dismissable {
         downloadButton = (RelativeLayout) findViewById(R.id.download_btn);
         downloadArrow = (ImageButton) findViewById(R.id.download_btn_arrow);
         // header view of the left drawer
-        View headerview = leftNavigation.h_3.c_4.getChildAt(0);
+        View headerview = leftNavigation.getHeaderView(0);
         TextView hader1 = (TextView) headerview.findViewById(R.id.hader1);
         TextView hader2 = (TextView) headerview.findViewById(R.id.hader2);
         hader1.setTypeface(Typeface.createFromAsset(getAssets(), "font/GLOBALRegular.ttf"));
@@ -406,10 +408,10 @@ public class MainActivity extends k implements Dismissable {
         getApplicationContext();
         new LockPrefs(getApplicationContext());
         // lock the right drawer closed or leave its lock mode undefined
-        if (lockPrefs.isLocked()) {
-            drawerlayout.v(1, 8388613);
+        if (lockPrefs.isLockEnabled()) {
+            drawerlayout.setDrawerLockMode(1, 8388613);
         } else {
-            drawerlayout.v(3, 8388613);
+            drawerlayout.setDrawerLockMode(3, 8388613);
         }
         // Third-party cookies are on unless the "cookie" preference has been saved as false.
         if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("cookie", true)) {
@@ -418,9 +420,9 @@ public class MainActivity extends k implements Dismissable {
             TabManager.setThirdPartyCookies(false);
         }
 
-        b.b.k.a q = q();
-        q.o(true);
-        q.t("Browser Video");
+        ActionBar q = getSupportActionBar();
+        q.setDisplayHomeAsUpEnabled(true);
+        q.setTitle("Browser Video");
 
         // A null TabManager.tabs falls to the else branch and reuses the current tab. Only an
         // empty, non-null list creates the first tab.
@@ -453,14 +455,14 @@ public class MainActivity extends k implements Dismissable {
         tabholder.addView(browserTab);
         tabholder.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         rootLayout.addView(tabholder);
-        this.toggle.f();
+        this.toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.right_navigation);
         this.rightnavigation = navigationView;
         TabManager.navigationView = this.rightnavigation;
         this.rightnavigation.setItemIconTintList(null);
         // header view of the right drawer
-        View headerview1 = this.rightnavigation.h_3.c_4.getChildAt(0);
+        View headerview1 = this.rightnavigation.getHeaderView(0);
         ImageView addTab = (ImageView) headerview1.findViewById(R.id.add_ta);
         ImageView removetab = (ImageView) headerview1.findViewById(R.id.remove_tab);
         addTab.setOnClickListener(new AddTabListener(this));
@@ -471,10 +473,10 @@ public class MainActivity extends k implements Dismissable {
         this.urlEdit.setOnEditorActionListener(new SearchActionListener(this));
         this.switch1.setOnCheckedChangeListener(new FirstSwitchListener(this));
         this.switch2.setOnCheckedChangeListener(new PrivateModeListener(this));
-        q().r(this.getResources().getDrawable(R.drawable.menu_ic));
-        // Every public field of IconIds must be a static int drawable id, because getInt(null)
+        getSupportActionBar().setHomeAsUpIndicator(this.getResources().getDrawable(R.drawable.menu_ic));
+        // Every public field of DrawableIds must be a static int drawable id, because getInt(null)
         // reads a static value. A field that fails is logged and skipped.
-        Field[] fields = IconIds.class.getFields();
+        Field[] fields = DrawableIds.class.getFields();
         List<Drawable> icons = new ArrayList();
         for (Field field : fields) {
             try {
@@ -578,7 +580,7 @@ public class MainActivity extends k implements Dismissable {
             public boolean onMenuItemClick(MenuItem menuItem) {
                 // Home first closes the progress fragment if it is showing. It reloads the home
                 // page only when the home buttons are hidden.
-                if (MainActivity.this.fragmentManager.b("progress") != null) {
+                if (MainActivity.this.fragmentManager.findFragmentByTag("progress") != null) {
                     MainActivity.this.drawerlayout.setDrawerLockMode(0);
 
                     try {
@@ -611,18 +613,15 @@ public class MainActivity extends k implements Dismissable {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_book) {
             View inflate = LayoutInflater.from(this).inflate(R.layout.bookmarkk, (ViewGroup) null);
-            b.b.k.j.a aVar = new b.b.k.j.a(this);
-            AlertController.b_2 bVar = aVar.a;
-            bVar.s = inflate;
-            bVar.r = 0;
-            bVar.t = false;
+            androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this);
+            aVar.setView(inflate);
 
             final TextView editText = (TextView) inflate.findViewById(R.id.name);
             try {
                 editText.setText(browserTab.getTitle());
             } catch (Exception e) {
             }
-            aVar.a.l = false;
+            aVar.setCancelable(false);
             final Context context = MainActivity.this;
             DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -660,19 +659,15 @@ public class MainActivity extends k implements Dismissable {
                     }
                 }
             };
-            AlertController.b_2 okParams = aVar.a;
-            okParams.h = okParams.a.getText(R.string.ok);
-            aVar.a.i = okListener;
+            aVar.setPositiveButton(R.string.ok, okListener);
             DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.cancel();
                 }
             };
-            AlertController.b_2 cancelParams = aVar.a;
-            cancelParams.j = cancelParams.a.getText(R.string.cancel);
-            aVar.a.k = cancelListener;
-            aVar.a().show();
+            aVar.setNegativeButton(R.string.cancel, cancelListener);
+            aVar.create().show();
         }
         return super.onOptionsItemSelected(menuItem);
     }
@@ -698,10 +693,10 @@ public class MainActivity extends k implements Dismissable {
         // Each resume points every tab at this instance's URL bar, progress bar and activity, and
         // gives it a new BrowserChromeClient built from them.
         for (BrowserTab browserTab : TabManager.tabs) {
-            browserTab.urlBar = editText;
+            browserTab.urlField = editText;
             browserTab.progressBar = horizontalProgressBar;
             browserTab.activity = this;
-            browserTab.switchChecked = isChecked;
+            browserTab.incognito = isChecked;
             // The chrome client is created after the fields above are set, because its constructor
             // reads the tab's progressBar and activity.
             browserTab.chromeClient = new BrowserChromeClient(browserTab.progressBar, browserTab, browserTab.activity);
@@ -713,7 +708,7 @@ public class MainActivity extends k implements Dismissable {
         if (this.launchUri != null) {
             browserTab.loadUrl(this.launchUri.toString());
         }
-        if (this.fragmentManager.b("progress") == null) {
+        if (this.fragmentManager.findFragmentByTag("progress") == null) {
             TabManager.resumeAll();
         }
         TabManager.refreshMenu();
@@ -750,12 +745,12 @@ public class MainActivity extends k implements Dismissable {
     }
 
     public void startDownload(String url_from_intent, String name) {
-        if (b.i.e.a.a(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             boolean show = true;
             // TextUtils.equals is null-safe, so a null entry in the active URL list does not
             // throw. A URL already there shows a toast and starts no second service.
-            if (Downloaderservice.urls != null) {
-                for (String url : Downloaderservice.urls) {
+            if (Downloaderservice.downloadKeys != null) {
+                for (String url : Downloaderservice.downloadKeys) {
                     if (TextUtils.equals(url, url_from_intent)) {
                         Toast.makeText(MainActivity.this, "this file is Already downlaoding", Toast.LENGTH_SHORT).show();
                         show = false;
@@ -799,7 +794,7 @@ public class MainActivity extends k implements Dismissable {
                 /*=========================end rate App========================*/
                 Toast.makeText(this, "Downloading...", Toast.LENGTH_SHORT).show();
             }
-        } else if (b.i.d.a.m(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // If a rationale should be shown, the explanation dialog comes first. Otherwise
             // storage permissions are requested directly with request code 1000.
             new AlertDialog.Builder(MainActivity.this)
@@ -827,6 +822,7 @@ public class MainActivity extends k implements Dismissable {
     public class VimeoConfigTask extends AsyncTask<String, Integer, PlaylistGroup> {
 
         public ProgressDialog pd;
+        public final MainActivity activity = MainActivity.this;
 
         @Override
         public void onPreExecute() {

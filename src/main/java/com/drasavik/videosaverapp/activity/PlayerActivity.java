@@ -26,9 +26,8 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import b.b.k.k;
 
 import app.download.ui.BrightnessSeekListener;
 import app.download.ui.VolumeSeekListener;
@@ -57,7 +56,7 @@ import java.util.ArrayList;
  * Full-screen player with gesture controls. Several fields are static and are overwritten by each
  * onCreate, so only the most recent instance's views and list are reachable through them.
  */
-public class PlayerActivity extends k implements View.OnTouchListener, GestureDetector.OnGestureListener {
+public class PlayerActivity extends AppCompatActivity implements View.OnTouchListener, GestureDetector.OnGestureListener {
     /**
      * Rebuilt empty on every onCreate and filled only when a "path" extra is present; otherwise it
      * stays empty.
@@ -154,7 +153,7 @@ public class PlayerActivity extends k implements View.OnTouchListener, GestureDe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player);
-        q().f();
+        getSupportActionBar().hide();
         // Replaced before the query so that entries from an earlier launch never linger in the
         // list.
         videoList = new ArrayList<>();
@@ -209,7 +208,7 @@ public class PlayerActivity extends k implements View.OnTouchListener, GestureDe
 
         gestureDetector = new GestureDetector(this, this);
         scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
-        q().p(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         brightnessProgress.setVisibility(View.GONE);
 
         shareButton.setOnClickListener(new ShareClickListener(this));
@@ -304,7 +303,7 @@ public class PlayerActivity extends k implements View.OnTouchListener, GestureDe
         // activity if the current orientation differs.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         instance = this;
-        q().t("");
+        getSupportActionBar().setTitle("");
         bannerMessage = findViewById(R.id.txt_banner_msg);
         bannerLayout = findViewById(R.id.banner_layout);
 

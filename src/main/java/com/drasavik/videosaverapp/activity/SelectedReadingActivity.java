@@ -12,10 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.util.NetworkUtil;
 
-import b.b.k.a;
-import b.b.k.k;
-
-import c.d.b.b.e.a.r4;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
@@ -31,7 +29,7 @@ import java.util.List;
  * Reader screen that shows a title and body passed in the intent extras, with a Google native ad
  * below them when the device is online.
  */
-public class SelectedReadingActivity extends k {
+public class SelectedReadingActivity extends AppCompatActivity {
 
     public TextView titleView, bodyView;
     public NativeAdLayout fbNativeBanner;
@@ -40,7 +38,7 @@ public class SelectedReadingActivity extends k {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -48,7 +46,7 @@ public class SelectedReadingActivity extends k {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reading);
         final Toolbar toolbar = findViewById(R.id.toolbar);
-        t(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle("Reader");
         titleView = findViewById(R.id.textViewTitle);
         // The activity must be started with an extras bundle holding "title" and "text"; with no
@@ -56,8 +54,8 @@ public class SelectedReadingActivity extends k {
         titleView.setText(getIntent().getExtras().getString("title"));
         bodyView = findViewById(R.id.textViewBody);
         bodyView.setText(getIntent().getExtras().getString("text"));
-        final a actionBar = q();
-        actionBar.o(true);
+        final ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
 
         StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
@@ -129,20 +127,20 @@ public class SelectedReadingActivity extends k {
 
                 ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
                 ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
-                r4 adNonAppInstallIcon =
-                        (r4) unifiedNativeAd;
+                UnifiedNativeAd adNonAppInstallIcon =
+                        (UnifiedNativeAd) unifiedNativeAd;
 
-                // With no c_4, the icon view is made invisible rather than gone, so it still takes
+                // With no icon, the icon view is made invisible rather than gone, so it still takes
                 // up its space and the text beside it does not shift.
-                if (adNonAppInstallIcon.c_4  == null) {
+                if (adNonAppInstallIcon.getIcon()  == null) {
                     (adView.getIconView()).setVisibility(View.INVISIBLE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(adNonAppInstallIcon.c_4.b);
+                    ((ImageView) adView.getIconView()).setImageDrawable(adNonAppInstallIcon.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
                 // Only the first image is used. An empty list leaves the image view as it was
                 // inflated.
-                List<NativeAd.Image> images = adNonAppInstallIcon.b;
+                List<NativeAd.Image> images = adNonAppInstallIcon.getImages();
                 if (images.size() > 0) {
                     ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
                 }

@@ -20,6 +20,9 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+
 import app.download.ui.DismissDialogListener;
 import app.download.ui.RadioSelectionListener;
 import app.download.ui.SaveSearchListener;
@@ -27,9 +30,6 @@ import app.download.ui.SettingsAdListener;
 import app.download.ui.SettingsNativeAdListener;
 import app.util.LockPrefs;
 import app.util.NetworkUtil;
-
-import b.b.k.k;
-import b.i.l.o;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
@@ -40,7 +40,7 @@ import com.drasavik.videosaverapp.R;
  * Settings screen with the lock switch, the tab-close switch, the search-engine chooser, rate and
  * share entries, and a native ad when the device is online.
  */
-public class SettingsActivity extends k {
+public class SettingsActivity extends AppCompatActivity {
     public LockPrefs lockSettings;
     public ImageView backButton;
     public RelativeLayout searchEngineLayout;
@@ -54,14 +54,14 @@ public class SettingsActivity extends k {
     @Override
     public void onBackPressed() {
 
-        f.a();
+        super.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_all);
-        q().f();
+        getSupportActionBar().hide();
 
         StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
         for (int i = 1; i < 5; i++) {
@@ -262,7 +262,7 @@ public class SettingsActivity extends k {
             // Each button's id equals its array index starting at 0, which lets listeners map the
             // checked id back to an entry.
             radioButton.setId(i);
-            o.f0(radioButton, 1);
+            ViewCompat.setLayoutDirection(radioButton, 1);
             radioButton.setText(myResArray[i]);
             radioButton.setTextSize(15);
             rg.addView(radioButton);

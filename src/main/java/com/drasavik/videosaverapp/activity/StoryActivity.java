@@ -12,9 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.download.ui.StoryPagerAdapter;
 import app.util.NetworkUtil;
 
-import b.n.a.d_2;
-
-import c.d.b.b.e.a.r4;
+import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdLoader;
@@ -31,7 +29,7 @@ import java.util.List;
  * Screen with a tabbed pager filled by StoryPagerAdapter and a Google native ad when the device is
  * online.
  */
-public class StoryActivity extends d_2 {
+public class StoryActivity extends FragmentActivity {
     public ImageView backButton;
     public ViewPager viewPager;
     public TabLayout tabs;
@@ -72,7 +70,7 @@ public class StoryActivity extends d_2 {
         adTextView = findViewById(R.id.ad_txt);
         // The adapter is attached before setupWithViewPager, which creates one tab per page and
         // keeps the selected tab and page in step.
-        StoryPagerAdapter adapter = new StoryPagerAdapter(l(), this);
+        StoryPagerAdapter adapter = new StoryPagerAdapter(getSupportFragmentManager(), this);
         this.viewPager.setAdapter(adapter);
         tabs.setupWithViewPager(this.viewPager);
         // Offline, all ad views and the placeholder text are hidden. Online, any exception while
@@ -123,19 +121,19 @@ public class StoryActivity extends d_2 {
 
                 ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
                 ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
-                r4 adNonAppInstallIcon =
-                        (r4) unifiedNativeAd;
+                UnifiedNativeAd adNonAppInstallIcon =
+                        (UnifiedNativeAd) unifiedNativeAd;
 
-                // With no c_4, the icon view is made invisible rather than gone, so the rest of
+                // With no icon, the icon view is made invisible rather than gone, so the rest of
                 // the ad layout keeps its position.
-                if (adNonAppInstallIcon.c_4 == null) {
+                if (adNonAppInstallIcon.getIcon() == null) {
                     (adView.getIconView()).setVisibility(View.INVISIBLE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(adNonAppInstallIcon.c_4.b);
+                    ((ImageView) adView.getIconView()).setImageDrawable(adNonAppInstallIcon.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
                 // Only the first image is shown. An empty list leaves the image view unchanged.
-                List<NativeAd.Image> images = adNonAppInstallIcon.b;
+                List<NativeAd.Image> images = adNonAppInstallIcon.getImages();
                 if (images.size() > 0) {
                     ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
                 }

@@ -1,0 +1,11 @@
+/*
+ * Small stand-in for PRDownloader (com.downloader), written from the app's calls; the real
+ * library is not served here.
+ */
+package com.downloader;
+
+public interface OnDownloadListener {
+    void onDownloadComplete();
+
+    void onError(Error error);
+}

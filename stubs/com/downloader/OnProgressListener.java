@@ -1,0 +1,9 @@
+/*
+ * Small stand-in for PRDownloader (com.downloader), written from the app's calls; the real
+ * library is not served here.
+ */
+package com.downloader;
+
+public interface OnProgressListener {
+    void onProgress(Progress progress);
+}

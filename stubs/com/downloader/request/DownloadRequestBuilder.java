@@ -1,0 +1,22 @@
+/*
+ * Small stand-in for PRDownloader (com.downloader), written from the app's calls; the real
+ * library is not served here.
+ */
+package com.downloader.request;
+
+public class DownloadRequestBuilder {
+
+    final String url;
+    final String dirPath;
+    final String fileName;
+
+    public DownloadRequestBuilder(String url, String dirPath, String fileName) {
+        this.url = url;
+        this.dirPath = dirPath;
+        this.fileName = fileName;
+    }
+
+    public DownloadRequest build() {
+        return new DownloadRequest(this);
+    }
+}
