@@ -4,11 +4,14 @@ import android.os.AsyncTask;
 
 import app.download.ui.UrlInterceptListener;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashMap;
-import java.util.Scanner;
 
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
@@ -51,9 +54,12 @@ public class VideoUrlFetcher extends AsyncTask<Void, Void, Void> {
         String response = null;
         JSONObject jsonResult;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(jsonVideoUrl).openConnection();
-            response = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-            connection.disconnect();
+            DefaultHttpClient client;
+            client = new DefaultHttpClient();
+            HttpGet get = new HttpGet(jsonVideoUrl);
+            HttpResponse httpResponse = client.execute(get);
+            HttpEntity entity = httpResponse.getEntity();
+            response = EntityUtils.toString(entity, HTTP.UTF_8);
 
         } catch (Exception e) {
             // response stays null, so nothing is parsed below

@@ -158,6 +158,7 @@ public class DownloadTest {
     }
 
     private byte[] runServiceAndRead(String name) throws Exception {
+        ShadowLooper.idleMainLooper(); // dialog button clicks arrive as posted messages
         Intent intent = shadowOf(main).getNextStartedService();
         assertNotNull(intent);
         Robolectric.buildService(Downloaderservice.class, intent).create().startCommand(0, 1);

@@ -1,5 +1,6 @@
 package com.drasavik.videosaverapp;
 
+import static com.drasavik.videosaverapp.Downloaderservice.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,8 @@ import android.widget.*;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
+import app.download.ui.CompletedFragment;
 import app.download.ui.ShowProgressFragment;
 
 import com.drasavik.videosaverapp.activity.MainActivity;
@@ -30,12 +31,15 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.*;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsScreenTest {
     private static final int SIZE = 1572864; // "1.50MB"
     private final CountDownLatch release = new CountDownLatch(1);
+    private final AtomicInteger stalls = new AtomicInteger();
     private HttpServer server;
 
     @Before
@@ -53,6 +57,7 @@ public class DownloadsScreenTest {
                     Thread.sleep(300);
                     out.write(1);
                     out.flush();
+                    stalls.incrementAndGet();
                     release.await(30, TimeUnit.SECONDS);
                 }
             } catch (Exception ignored) {
@@ -68,35 +73,37 @@ public class DownloadsScreenTest {
     }
 
     @Test
-    public void runningAndCompletedDownloadsWithTheirActions() throws Exception {
+    public void downloadsScreenShowsRunningAndCompletedDownloadsWithTheirActions() throws Exception {
+        // the service's lists are static: rows left by other tests would shift this test's rows
+        Stream.of(downloadKeys, downloadIds, fileNames, totalDownloaded, statuses, progressPercents, pausedByUser).forEach(List::clear);
         MainActivity main = AppStart.main();
         ShowProgressFragment screen = open(main);
         View root = screen.getView();
         download("/slow.mp4", "slow");
         ListView running = root.findViewById(R.id.downloading_list);
-        List<Integer> percents = Downloaderservice.progressPercents;
-        waitFor(() -> running.getChildCount() == 1 && percents.get(0) > 0
-                && text(running.getChildAt(0), R.id.progresss_total_percent_downloaded).equals(percents.get(0) + "%"));
+        waitFor(() -> running.getChildCount() == 1 && progressPercents.get(0) > 0
+                && text(running.getChildAt(0), R.id.progresss_total_percent_downloaded).equals(progressPercents.get(0) + "%"));
         View row = running.getChildAt(0);
         assertEquals("slow.mp4", text(row, R.id.progresss_filename));
         assertTrue(text(row, R.id.progresss_total_downloaded).endsWith("MB/1.50MB"));
 
         row.findViewById(R.id.pause_btn_progress).performClick();
-        assertEquals("PAUSED", Downloaderservice.statuses.get(0));
+        assertEquals("PAUSED", statuses.get(0));
         assertEquals(View.VISIBLE, row.findViewById(R.id.play_btn_progress).getVisibility());
         row.findViewById(R.id.play_btn_progress).performClick();
-        assertNotEquals("PAUSED", Downloaderservice.statuses.get(0));
+        assertNotEquals("PAUSED", statuses.get(0));
+        waitFor(() -> stalls.get() == 2); // the resumed download is writing its file again
         File temp = new File(folder(), "slow.mp4.temp");
-        waitFor(temp::exists);
+        assertTrue(temp.exists());
         row.findViewById(R.id.close_download_btn).performClick();
         positive();
         assertFalse(temp.exists());
-        waitFor(() -> Downloaderservice.downloadIds.isEmpty() && running.getChildCount() == 0);
+        waitFor(() -> downloadIds.isEmpty() && running.getChildCount() == 0);
 
         File clip = new File(folder(), "clip.mp4");
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "65000");
         download("/clip.mp4", "clip");
-        waitFor(() -> completed(root).getItemCount() == 1);
+        waitFor(() -> CompletedFragment.adapter.getItemCount() == 1);
         screen.tabLayout.getTabAt(1).select();
         idle(500);
         assertEquals(View.VISIBLE, ShowProgressFragment.deleteButton.getVisibility());
@@ -132,32 +139,25 @@ public class DownloadsScreenTest {
 
         menu(row, R.id.delete_file);
         positive();
-        assertEquals(0, completed(root).getItemCount());
+        assertEquals(0, CompletedFragment.adapter.getItemCount());
         assertEquals(View.VISIBLE, root.findViewById(R.id.completed_empty).getVisibility());
-        main.onBackPressed();
-        assertClosed(main);
-    }
+        // the media-store entry (and with it the file, on a device) is deleted once the scan answers
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(new File(folder(), "holiday.mp4").getPath()));
 
-    @Test
-    public void deleteAllEmptiesTheTabHomeClosesAndTheScreenReopens() throws Exception {
-        File a = new File(folder(), "a.mp4");
-        folder().mkdirs();
-        Files.write(a.toPath(), new byte[10]);
-        Files.write(new File(folder(), "b.mp4").toPath(), new byte[10]);
-        MainActivity main = AppStart.main();
-        ShowProgressFragment screen = open(main);
-        screen.tabLayout.getTabAt(1).select();
-        idle(500);
-        assertEquals(2, completed(screen.getView()).getItemCount());
+        Files.write(new File(folder(), "a.mp4").toPath(), new byte[10]);
+        CompletedFragment.loadDownloads();
+        assertEquals(folder().list().length, CompletedFragment.adapter.getItemCount());
         ShowProgressFragment.deleteButton.performClick();
         positive();
         assertEquals(0, folder().list().length);
-        assertEquals(View.VISIBLE, screen.getView().findViewById(R.id.completed_empty).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.completed_empty).getVisibility());
 
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_home, 0);
         assertClosed(main);
-        // opened again, the pager shows both pages again
+        // opened again, the pager shows its pages again
         assertNotNull(open(main).getView().findViewById(R.id.downloading_list));
+        main.onBackPressed();
+        assertClosed(main);
     }
 
     private static ShowProgressFragment open(MainActivity main) {
@@ -181,10 +181,6 @@ public class DownloadsScreenTest {
 
     private static File folder() {
         return new File(Environment.getExternalStorageDirectory(), "All Video Downloader");
-    }
-
-    private static RecyclerView.Adapter<?> completed(View root) {
-        return ((RecyclerView) root.findViewById(R.id.completed_list)).getAdapter();
     }
 
     private static String text(View row, int id) {

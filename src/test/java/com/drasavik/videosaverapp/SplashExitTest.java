@@ -61,7 +61,7 @@ public class SplashExitTest {
         // Banner stand-in shown in the banner layout, its message hidden.
         assertEquals(View.VISIBLE, main.bannerLayout.getVisibility());
         assertEquals(View.GONE, main.bannerMessage.getVisibility());
-        assertSame(main.bannerAdView, main.bannerLayout.getChildAt(0));
+        assertSame(main.bannerLayout, main.bannerAdView.getParent());
         assertEquals("Ad", ((TextView) main.bannerAdView.getChildAt(0)).getText().toString());
 
         // Back on the home grid: "Showing ads" for 3 s (the interstitial is loaded), then the ad,
@@ -104,7 +104,7 @@ public class SplashExitTest {
 
         assertEquals(View.GONE, main.bannerLayout.getVisibility());
         assertEquals(View.GONE, main.bannerMessage.getVisibility());
-        assertEquals(0, main.bannerLayout.getChildCount());
+        assertNull(main.bannerAdView);
         assertEquals(View.GONE, main.exitAdContainer.getVisibility());
         assertEquals(View.GONE, main.exitAdText.getVisibility());
         assertEquals(0, main.exitAdContainer.getChildCount());

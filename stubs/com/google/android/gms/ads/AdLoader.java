@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.formats.NativeAd;
-import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.Collections;
@@ -56,10 +55,6 @@ public final class AdLoader {
             return this;
         }
 
-        public Builder withNativeAdOptions(NativeAdOptions options) {
-            return this;
-        }
-
         public AdLoader build() {
             return new AdLoader(this);
         }
@@ -80,26 +75,6 @@ public final class AdLoader {
         @Override
         public String getCallToAction() {
             return "Open";
-        }
-
-        @Override
-        public String getAdvertiser() {
-            return null;
-        }
-
-        @Override
-        public String getStore() {
-            return null;
-        }
-
-        @Override
-        public String getPrice() {
-            return null;
-        }
-
-        @Override
-        public Double getStarRating() {
-            return null;
         }
 
         @Override

@@ -696,6 +696,7 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
             browserTab.urlField = editText;
             browserTab.progressBar = horizontalProgressBar;
             browserTab.activity = this;
+            browserTab.listener = this;
             browserTab.incognito = isChecked;
             // The chrome client is created after the fields above are set, because its constructor
             // reads the tab's progressBar and activity.

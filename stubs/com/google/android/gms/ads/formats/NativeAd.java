@@ -1,7 +1,6 @@
 package com.google.android.gms.ads.formats;
 
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 
 /**
  * Stand-in for the Google Mobile Ads SDK (legacy 19.x public API), not the real ad service: only
@@ -12,9 +11,5 @@ public abstract class NativeAd {
     /** An image asset of a native ad. */
     public abstract static class Image {
         public abstract Drawable getDrawable();
-
-        public abstract Uri getUri();
-
-        public abstract double getScale();
     }
 }

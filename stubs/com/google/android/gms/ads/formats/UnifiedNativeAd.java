@@ -15,14 +15,6 @@ public abstract class UnifiedNativeAd {
 
     public abstract String getCallToAction();
 
-    public abstract String getAdvertiser();
-
-    public abstract String getStore();
-
-    public abstract String getPrice();
-
-    public abstract Double getStarRating();
-
     public abstract NativeAd.Image getIcon();
 
     public abstract List<NativeAd.Image> getImages();

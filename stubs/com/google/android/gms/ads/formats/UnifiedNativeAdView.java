@@ -16,11 +16,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View callToActionView;
     private View iconView;
     private View imageView;
-    private MediaView mediaView;
-    private View priceView;
-    private View storeView;
-    private View starRatingView;
-    private View advertiserView;
     private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context) {
@@ -73,46 +68,6 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public View getImageView() {
         return imageView;
-    }
-
-    public void setMediaView(MediaView view) {
-        this.mediaView = view;
-    }
-
-    public MediaView getMediaView() {
-        return mediaView;
-    }
-
-    public void setPriceView(View view) {
-        this.priceView = view;
-    }
-
-    public View getPriceView() {
-        return priceView;
-    }
-
-    public void setStoreView(View view) {
-        this.storeView = view;
-    }
-
-    public View getStoreView() {
-        return storeView;
-    }
-
-    public void setStarRatingView(View view) {
-        this.starRatingView = view;
-    }
-
-    public View getStarRatingView() {
-        return starRatingView;
-    }
-
-    public void setAdvertiserView(View view) {
-        this.advertiserView = view;
-    }
-
-    public View getAdvertiserView() {
-        return advertiserView;
     }
 
     /** Registers the ad with this view; the stand-in only keeps it. */
