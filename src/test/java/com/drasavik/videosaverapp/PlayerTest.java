@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -91,6 +92,8 @@ public class PlayerTest {
         AppStart.idle(Duration.ofMillis(100));
         RecyclerView completed = progress.getView().findViewById(R.id.completed_list);
         assertEquals(2, completed.getAdapter().getItemCount());
+        // Unpaused frames advance the clock and so feed the player's 1 ms progress loop forever.
+        ShadowChoreographer.setPaused(true);
         completed.findViewHolderForAdapterPosition(0).itemView.performClick();
         PlayerActivity player = AppStart.follow(main, PlayerActivity.class).get();
 
