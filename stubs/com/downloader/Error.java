@@ -4,24 +4,6 @@
  */
 package com.downloader;
 
+/** A failed download; the app only learns that it failed. */
 public class Error {
-
-    private boolean isServerError;
-    private boolean isConnectionError;
-
-    public boolean isServerError() {
-        return isServerError;
-    }
-
-    public void setServerError(boolean serverError) {
-        isServerError = serverError;
-    }
-
-    public boolean isConnectionError() {
-        return isConnectionError;
-    }
-
-    public void setConnectionError(boolean connectionError) {
-        isConnectionError = connectionError;
-    }
 }

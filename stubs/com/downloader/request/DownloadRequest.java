@@ -10,9 +10,7 @@ import android.os.Looper;
 import com.downloader.Error;
 import com.downloader.OnCancelListener;
 import com.downloader.OnDownloadListener;
-import com.downloader.OnPauseListener;
 import com.downloader.OnProgressListener;
-import com.downloader.OnStartOrResumeListener;
 import com.downloader.PRDownloader;
 import com.downloader.Progress;
 import com.downloader.Status;
@@ -45,8 +43,6 @@ public class DownloadRequest {
     // Each (re)start gets a new run number; a worker whose run is no longer current stops.
     private volatile int run;
 
-    private OnStartOrResumeListener onStartOrResumeListener;
-    private OnPauseListener onPauseListener;
     private OnCancelListener onCancelListener;
     private OnProgressListener onProgressListener;
     private OnDownloadListener onDownloadListener;
@@ -55,16 +51,6 @@ public class DownloadRequest {
         url = builder.url;
         dirPath = builder.dirPath;
         fileName = builder.fileName;
-    }
-
-    public DownloadRequest setOnStartOrResumeListener(OnStartOrResumeListener listener) {
-        onStartOrResumeListener = listener;
-        return this;
-    }
-
-    public DownloadRequest setOnPauseListener(OnPauseListener listener) {
-        onPauseListener = listener;
-        return this;
     }
 
     public DownloadRequest setOnCancelListener(OnCancelListener listener) {
@@ -79,14 +65,6 @@ public class DownloadRequest {
 
     public String getUrl() {
         return url;
-    }
-
-    public String getDirPath() {
-        return dirPath;
-    }
-
-    public String getFileName() {
-        return fileName;
     }
 
     public int getDownloadId() {
@@ -115,9 +93,6 @@ public class DownloadRequest {
         }
         status = Status.PAUSED;
         run++;
-        if (onPauseListener != null) {
-            post(() -> onPauseListener.onPause());
-        }
     }
 
     public synchronized void resume() {
@@ -162,9 +137,6 @@ public class DownloadRequest {
                 return;
             }
             status = Status.RUNNING;
-            if (onStartOrResumeListener != null) {
-                post(() -> onStartOrResumeListener.onStartOrResume());
-            }
         }
         File temp = tempFile();
         HttpURLConnection connection = null;
@@ -179,7 +151,7 @@ public class DownloadRequest {
             }
             int code = connection.getResponseCode();
             if (code >= 400) {
-                fail(myRun, true, false);
+                fail(myRun);
                 return;
             }
             boolean append = done > 0 && code == HttpURLConnection.HTTP_PARTIAL;
@@ -226,7 +198,7 @@ public class DownloadRequest {
                 }
             }
         } catch (IOException e) {
-            fail(myRun, false, true);
+            fail(myRun);
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -234,7 +206,7 @@ public class DownloadRequest {
         }
     }
 
-    private synchronized void fail(int myRun, boolean serverError, boolean connectionError) {
+    private synchronized void fail(int myRun) {
         if (!current(myRun)) {
             return;
         }
@@ -242,8 +214,6 @@ public class DownloadRequest {
         run++;
         DownloadRequestQueue.finish(this);
         final Error error = new Error();
-        error.setServerError(serverError);
-        error.setConnectionError(connectionError);
         if (onDownloadListener != null) {
             post(() -> onDownloadListener.onError(error));
         }

@@ -1,7 +1,9 @@
 package app.download.ui;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,8 +29,13 @@ public class UnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeA
 
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-        activity.exitAdContainer.setVisibility(View.VISIBLE);
-        activity.exitAdText.setVisibility(View.GONE);
+        show(activity, ad, activity.exitAdContainer, activity.exitAdText);
+    }
+
+    /** Fills google_native_banner from the ad and puts it into the placeholder, hiding the text. */
+    public static void show(Activity activity, UnifiedNativeAd ad, FrameLayout placeholder, TextView text) {
+        placeholder.setVisibility(View.VISIBLE);
+        text.setVisibility(View.GONE);
         UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                 .inflate(R.layout.google_native_banner, null);
 
@@ -57,8 +64,8 @@ public class UnifiedNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeA
 
         adView.setNativeAd(ad);
 
-        activity.exitAdContainer.removeAllViews();
-        activity.exitAdContainer.addView(adView);
+        placeholder.removeAllViews();
+        placeholder.addView(adView);
     }
 
 }

@@ -1,9 +1,0 @@
-/*
- * Small stand-in for PRDownloader (com.downloader), written from the app's calls; the real
- * library is not served here.
- */
-package com.downloader;
-
-public interface OnPauseListener {
-    void onPause();
-}
