@@ -63,10 +63,6 @@ public class DownloadRequest {
         return this;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public int getDownloadId() {
         return downloadId;
     }

@@ -89,8 +89,6 @@ public class Downloaderservice extends Service {
             String str3 = fileName;
 
 
-            final String dir = downloadDir;
-            final String name = fileName;
             final long[] startTime = {Calendar.getInstance().getTimeInMillis()};
 
             final DownloadRequest downloadRequest = PRDownloader.download(str, str2, str3).build();
@@ -120,7 +118,7 @@ public class Downloaderservice extends Service {
                         public void onDownloadComplete() {
                             removeRow(downloadRequest.getDownloadId());
                             completedCount++;
-                            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{dir + "/" + name}, null, null);
+                            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{str2 + "/" + str3}, null, null);
                             if (CompletedFragment.loaded)
                                 CompletedFragment.loadDownloads();
                         }

@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.drasavik.videosaverapp.activity.MainActivity;
 import com.drasavik.videosaverapp.activity.SplashActivity;
 
+import app.video.TabManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,6 +29,9 @@ public final class AppStart {
 
     /** Launches the manifest's launcher activity, lets the splash hand over, and returns MainActivity. */
     public static MainActivity main() {
+        // tabs live in static fields, so a test's earlier start would leave its tabs behind
+        TabManager.tabs.clear();
+        TabManager.currentTab = null;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

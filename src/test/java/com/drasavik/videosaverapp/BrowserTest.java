@@ -41,8 +41,6 @@ public class BrowserTest {
 
     @Before
     public void start() {
-        TabManager.tabs.clear(); // tabs are static: drop those of earlier tests
-        TabManager.currentTab = null;
         main = AppStart.main();
     }
 

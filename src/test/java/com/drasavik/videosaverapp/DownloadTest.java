@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.video.PlaylistGroup;
-import app.video.TabManager;
 import c.d.b.b.e.d.x9;
 import com.drasavik.videosaverapp.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
@@ -73,7 +72,6 @@ public class DownloadTest {
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
-        TabManager.tabs.clear(); // a fresh process: no tab left from an earlier test's activity
         main = AppStart.main();
     }
 
