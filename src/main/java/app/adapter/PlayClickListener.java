@@ -9,11 +9,9 @@ import com.drasavik.videosaverapp.activity.PlayerActivity;
 import app.download.ui.DownloadItem;
 
 import java.io.File;
-import java.net.URLConnection;
 
 /**
- * Opens the player for a completed file; the "name" extra carries the guessed MIME type, not the
- * file name.
+ * Opens the player for a completed file; the "name" extra carries the file name.
  */
 public class PlayClickListener implements View.OnClickListener {
     public final CompletedAdapter adapter;
@@ -32,9 +30,7 @@ public class PlayClickListener implements View.OnClickListener {
 
         Intent intent = new Intent(adapter.context, PlayerActivity.class);
         intent.putExtra("path", absolutePath);
-        // guessContentTypeFromName returns null for unknown extensions, so the player may receive
-        // a null "name".
-        intent.putExtra("name", URLConnection.guessContentTypeFromName(file.getName()));
+        intent.putExtra("name", file.getName());
         adapter.context.startActivity(intent);
     }
 }

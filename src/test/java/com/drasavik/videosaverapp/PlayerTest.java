@@ -45,13 +45,13 @@ import java.time.Duration;
 public class PlayerTest {
     static File folder;
 
-    /** Stand-in media store: the download folder's two files, newest first. */
+    /** Stand-in media store: the download folder's three files, newest first. */
     public static class MediaStoreStandIn extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] projection, String s, String[] args, String o) {
             MatrixCursor cursor = new MatrixCursor(projection);
             if (!folder.getName().equalsIgnoreCase(args[0])) return cursor;
-            for (String name : new String[]{"new.mp4", "old.mp4"}) {
+            for (String name : new String[]{"new.mp4", "mid.mp4", "old.mp4"}) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < row.length; i++) {
                     row[i] = projection[i].equals(MediaStore.Video.Media.TITLE) ? name.replace(".mp4", "")
@@ -77,13 +77,16 @@ public class PlayerTest {
         folder = new File(Environment.getExternalStorageDirectory(), "All Video Downloader");
         assertTrue(folder.mkdirs());
         File old = new File(folder, "old.mp4");
+        File mid = new File(folder, "mid.mp4");
         File fresh = new File(folder, "new.mp4");
         Files.write(old.toPath(), new byte[1024]);
+        Files.write(mid.toPath(), new byte[1024]);
         Files.write(fresh.toPath(), new byte[1024]);
         old.setLastModified(1_000_000L);
+        mid.setLastModified(2_000_000L);
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
 
-        // Downloads screen -> Completed tab -> tap the newest file.
+        // Downloads screen -> Completed tab -> tap the second file.
         MainActivity main = AppStart.main();
         main.findViewById(R.id.main_progress).performClick();
         AppStart.idle(Duration.ofMillis(100));
@@ -91,17 +94,16 @@ public class PlayerTest {
         ((ViewPager) progress.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
         AppStart.idle(Duration.ofMillis(100));
         RecyclerView completed = progress.getView().findViewById(R.id.completed_list);
-        assertEquals(2, completed.getAdapter().getItemCount());
+        assertEquals(3, completed.getAdapter().getItemCount());
         // Unpaused frames advance the clock and so feed the player's 1 ms progress loop forever.
         ShadowChoreographer.setPaused(true);
-        completed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        completed.findViewHolderForAdapterPosition(1).itemView.performClick();
         PlayerActivity player = AppStart.follow(main, PlayerActivity.class).get();
 
         ShadowVideoView video = shadowOf(PlayerActivity.videoView);
-        assertEquals(fresh.getAbsolutePath(), video.getVideoPath());
+        assertEquals(mid.getAbsolutePath(), video.getVideoPath());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-        assertEquals(player.getIntent().getStringExtra("name"),
-                ((TextView) player.findViewById(R.id.fsSongName)).getText().toString());
+        assertEquals("mid.mp4", ((TextView) player.findViewById(R.id.fsSongName)).getText().toString());
 
         // Pause / play.
         player.findViewById(R.id.fsPause).performClick();
@@ -111,15 +113,25 @@ public class PlayerTest {
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         assertEquals(R.drawable.player_pause, icon(player, R.id.fsPause));
 
-        // Next / previous wrap around the two-item list.
+        // Next / previous go from the playing file; after a tap hides the controls and another
+        // shows them, they are back and wrap around the list.
         player.findViewById(R.id.fsNext).performClick();
         assertEquals(old.getAbsolutePath(), video.getVideoPath());
         assertEquals("old", PlayerActivity.songNameView.getText().toString());
+        player.findViewById(R.id.fsPrev).performClick();
+        assertEquals(mid.getAbsolutePath(), video.getVideoPath());
+        MotionEvent tap = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0);
+        player.onSingleTapUp(tap);
+        assertEquals(View.GONE, player.findViewById(R.id.fsNext).getVisibility());
+        player.onSingleTapUp(tap);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.fsNext).getVisibility());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.fsPrev).getVisibility());
+        player.findViewById(R.id.fsNext).performClick();
         player.findViewById(R.id.fsNext).performClick();
         assertEquals(fresh.getAbsolutePath(), video.getVideoPath());
         player.findViewById(R.id.fsPrev).performClick();
         assertEquals(old.getAbsolutePath(), video.getVideoPath());
-        assertEquals(1, PlayerActivity.startPosition);
+        assertEquals(2, PlayerActivity.startPosition);
 
         // Seek bar: max from the prepared duration; a drag seeks.
         video.setDuration(60_000);
@@ -133,6 +145,14 @@ public class PlayerTest {
         drag.onStopTrackingTouch(seek);
         assertEquals(30_000, PlayerActivity.videoView.getCurrentPosition());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        // A horizontal drag steps by the video's length: 10 ms on 20 s, 600 ms on 5 min.
+        video.setDuration(20_000);
+        player.onScroll(tap, tap, -10, 0);
+        assertEquals(30_010, PlayerActivity.videoView.getCurrentPosition());
+        video.setDuration(300_000);
+        player.onScroll(tap, tap, 10, 0);
+        assertEquals(29_410, PlayerActivity.videoView.getCurrentPosition());
 
         // Volume bar, then mute and unmute back to it.
         AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
@@ -148,7 +168,6 @@ public class PlayerTest {
         // Lock: a tap only toggles the lock button; unlock shows the controls.
         player.findViewById(R.id.lockScr).performClick();
         assertEquals(R.drawable.ic_lock, icon(player, R.id.lockScr));
-        MotionEvent tap = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0);
         player.onSingleTapUp(tap);
         assertEquals(View.GONE, player.findViewById(R.id.fsControls).getVisibility());
         assertEquals(View.GONE, player.findViewById(R.id.lockScr).getVisibility());

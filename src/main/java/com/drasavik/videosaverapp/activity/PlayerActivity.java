@@ -113,14 +113,26 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
 
         controlsLayout.clearAnimation();
         topBar.clearAnimation();
+        nextButton.clearAnimation();
+        prevButton.clearAnimation();
         pauseButton.clearAnimation();
         muteButton.clearAnimation();
 
+        nextButton.setVisibility(View.VISIBLE);
+        prevButton.setVisibility(View.VISIBLE);
         pauseButton.setVisibility(View.VISIBLE);
         controlsLayout.setVisibility(View.VISIBLE);
         topBar.setVisibility(View.VISIBLE);
         muteButton.setVisibility(View.VISIBLE);
 
+
+        nextButton.animate()
+                .translationY(0)
+                .setDuration(300);
+
+        prevButton.animate()
+                .translationY(0)
+                .setDuration(300);
 
         pauseButton.animate()
                 .translationY(0)
@@ -239,8 +251,11 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
             int column_index_folder_name = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
             int column_index_title = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE);
             int column_index_bucket = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
+            int playing = 0;
             while (cursor.moveToNext()) {
                 String absolutePathOfImage = cursor.getString(column_index_data);
+                if (absolutePathOfImage.equals(videoPath))
+                    playing = videoList.size();
                 StreamInfo info = new StreamInfo();
                 info.value = absolutePathOfImage;
                 info.name = cursor.getString(column_index_title);
@@ -248,8 +263,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
                 String folder = cursor.getString(column_index_folder_name);
                 videoList.add(info);
             }
-            // Defaults to 0 when the caller sends no position.
-            startPosition = getIntent().getIntExtra("position", 0);
+            // Defaults to the playing file's place in the list when the caller sends no position.
+            startPosition = getIntent().getIntExtra("position", playing);
         } else {
             Toast.makeText(this, "No Video Selected", Toast.LENGTH_SHORT).show();
             // finish() does not return, so everything below still runs after an empty "path";
@@ -526,16 +541,15 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
             } else if (distanceX > 2 && !isAdjusting && !isScaling) {
                 isSeeking = true;
 
-                // The first test catches every duration under 180000 ms, so the 250, 40 and 10 ms
-                // branches are never reached. Every video moves 600 ms per scroll event.
-                if (videoView.getDuration() < 180000)
-                    videoView.seekTo(videoView.getCurrentPosition() - 600);
-                else if (videoView.getDuration() < 120000)
-                    videoView.seekTo(videoView.getCurrentPosition() - 250);
+                // Shorter videos move in smaller steps per scroll event.
+                if (videoView.getDuration() < 30000)
+                    videoView.seekTo(videoView.getCurrentPosition() - 10);
                 else if (videoView.getDuration() < 60000)
                     videoView.seekTo(videoView.getCurrentPosition() - 40);
-                else if (videoView.getDuration() < 30000)
-                    videoView.seekTo(videoView.getCurrentPosition() - 10);
+                else if (videoView.getDuration() < 120000)
+                    videoView.seekTo(videoView.getCurrentPosition() - 250);
+                else if (videoView.getDuration() < 180000)
+                    videoView.seekTo(videoView.getCurrentPosition() - 600);
                 else
                     videoView.seekTo(videoView.getCurrentPosition() - 600);
                 showControls();
@@ -545,14 +559,14 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
             } else if (-distanceX > 2 && !isAdjusting && !isScaling) {
                 isSeeking = true;
 
-                if (videoView.getDuration() < 180000)
-                    videoView.seekTo(videoView.getCurrentPosition() + 600);
-                else if (videoView.getDuration() < 120000)
-                    videoView.seekTo(videoView.getCurrentPosition() + 250);
+                if (videoView.getDuration() < 30000)
+                    videoView.seekTo(videoView.getCurrentPosition() + 10);
                 else if (videoView.getDuration() < 60000)
                     videoView.seekTo(videoView.getCurrentPosition() + 40);
-                else if (videoView.getDuration() < 30000)
-                    videoView.seekTo(videoView.getCurrentPosition() + 10);
+                else if (videoView.getDuration() < 120000)
+                    videoView.seekTo(videoView.getCurrentPosition() + 250);
+                else if (videoView.getDuration() < 180000)
+                    videoView.seekTo(videoView.getCurrentPosition() + 600);
                 else
                     videoView.seekTo(videoView.getCurrentPosition() + 600);
                 showControls();
