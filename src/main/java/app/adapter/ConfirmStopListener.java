@@ -27,15 +27,15 @@ public class ConfirmStopListener implements DialogInterface.OnClickListener
         PRDownloader.cancel(requestId);
 
 
-        // Removal uses the position captured at bind time; if the list has shifted since then, a
-        // different row is removed.
-        Downloaderservice.downloadKeys.remove(listener.position);
-        Downloaderservice.downloadIds.remove(listener.position);
-        Downloaderservice.fileNames.remove(listener.position);
-        Downloaderservice.totalDownloaded.remove(listener.position);
-        Downloaderservice.statuses.remove(listener.position);
-        Downloaderservice.progressPercents.remove(listener.position);
-        Downloaderservice.pausedByUser.remove(listener.position);
+        // The row is found by the download's id, since the list may have shifted since bind time.
+        int position = Downloaderservice.downloadIds.indexOf(listener.id);
+        Downloaderservice.downloadKeys.remove(position);
+        Downloaderservice.downloadIds.remove(position);
+        Downloaderservice.fileNames.remove(position);
+        Downloaderservice.totalDownloaded.remove(position);
+        Downloaderservice.statuses.remove(position);
+        Downloaderservice.progressPercents.remove(position);
+        Downloaderservice.pausedByUser.remove(position);
         DownloadsHolder.progressAdapter.notifyDataSetChanged();
     }
 }

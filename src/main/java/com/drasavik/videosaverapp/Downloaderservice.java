@@ -125,7 +125,13 @@ public class Downloaderservice extends Service {
 
                         @Override
                         public void onError(Error error) {
-                            removeRow(downloadRequest.getDownloadId());
+                            // the row stays with the download's status (UNKNOWN once failed), so
+                            // that its play button can start the download again
+                            int index = downloadIds.indexOf(downloadRequest.getDownloadId());
+                            if (index >= 0)
+                                statuses.set(index, PRDownloader.getStatus(downloadRequest.getDownloadId()).toString());
+                            if (DownloadsHolder.progressAdapter != null)
+                                DownloadsHolder.progressAdapter.notifyDataSetChanged();
                         }
                     });
 
@@ -148,7 +154,7 @@ public class Downloaderservice extends Service {
         return null;
     }
 
-    // takes a finished, cancelled or failed download off all seven lists and refreshes the progress list
+    // takes a finished or cancelled download off all seven lists and refreshes the progress list
     private static void removeRow(int downloadId) {
         int index = downloadIds.indexOf(downloadId);
         if (index >= 0) {

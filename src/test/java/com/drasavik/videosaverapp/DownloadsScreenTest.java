@@ -160,6 +160,51 @@ public class DownloadsScreenTest {
         assertClosed(main);
     }
 
+    @Test
+    public void stopFindsItsDownloadAfterTheListMovedAndAFailedDownloadRestarts() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        CountDownLatch served = new CountDownLatch(1);
+        server.createContext("/gate.mp4", exchange -> {
+            try {
+                gate.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(200, 10);
+            exchange.getResponseBody().write(new byte[10]);
+            exchange.close();
+        });
+        server.createContext("/late.mp4", exchange -> {
+            boolean found = served.getCount() == 0;
+            exchange.sendResponseHeaders(found ? 200 : 404, found ? 10 : -1);
+            if (found) exchange.getResponseBody().write(new byte[10]);
+            exchange.close();
+        });
+        Stream.of(downloadKeys, downloadIds, fileNames, totalDownloaded, statuses, progressPercents, pausedByUser).forEach(List::clear);
+        MainActivity main = AppStart.main();
+        ListView running = open(main).getView().findViewById(R.id.downloading_list);
+        download("/gate.mp4", "first");
+        download("/slow.mp4", "second");
+        waitFor(() -> running.getAdapter().getCount() == 2 && stalls.get() == 1);
+        // Stop on the second row (bound as the list binds it when scrolled to); the first
+        // finishes while the dialog is open.
+        running.getAdapter().getView(1, null, running).findViewById(R.id.close_download_btn).performClick();
+        gate.countDown();
+        waitFor(() -> downloadIds.size() == 1);
+        positive();
+        assertTrue(downloadIds.isEmpty());
+        assertTrue(new File(folder(), "first.mp4").exists());
+
+        // A download that fails keeps its row; its play button starts it again, named from its URL.
+        download("/late.mp4", "named");
+        waitFor(() -> running.getChildCount() == 1
+                && running.getChildAt(0).findViewById(R.id.play_btn_progress).getVisibility() == View.VISIBLE);
+        served.countDown();
+        running.getChildAt(0).findViewById(R.id.play_btn_progress).performClick();
+        Robolectric.buildService(Downloaderservice.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+        waitFor(() -> downloadIds.isEmpty());
+        assertTrue(new File(folder(), "late.mp4").exists());
+    }
+
     private static ShowProgressFragment open(MainActivity main) {
         main.progresslayout.performClick();
         idle(500);
