@@ -14,6 +14,8 @@ import android.widget.ProgressBar;
 
 import app.video.TabManager;
 
+import com.drasavik.videosaverapp.activity.MainActivity;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
@@ -146,10 +148,10 @@ public class BrowserChromeClient extends WebChromeClient
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            // The chooser result is never passed to the ValueCallback, so the page gets no file
-            // back.
+            // MainActivity.onActivityResult hands the chooser's result to the page's callback.
+            ((MainActivity) activity).fileCallback = vc;
             Intent i = fc.createIntent();
-            activity.startActivity(i);
+            activity.startActivityForResult(i, 2);
             return true;
         }
         return false;

@@ -1,15 +1,20 @@
 package com.drasavik.videosaverapp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -28,11 +33,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 3: tabs, address bar, navigation, home shortcuts and menus, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +128,7 @@ public class BrowserTest {
         assertEquals("https://a.example/", tab.getUrl());
         click(R.id.forword);
         assertEquals("https://b.example/", tab.getUrl());
+        assertEquals(main.getString(R.string.browser_refresh), ((TextView) main.findViewById(R.id.voice)).getText().toString());
         click(R.id.voice);
         assertEquals(1, web().getReloadInvocations());
         // back key: an open drawer closes first, then the page goes back, then home
@@ -184,6 +195,12 @@ public class BrowserTest {
         main.switch2.setChecked(true);
         web().getWebViewClient().onPageFinished(tab, tab.getUrl());
         assertEquals(0, historyRows());
+        // a tab added from the drawer while the switch is on is private too
+        main.rightnavigation.getHeaderView(0).findViewById(R.id.add_ta).performClick();
+        click(R.id.instagram);
+        tab = TabManager.getCurrentTab();
+        web().getWebViewClient().onPageFinished(tab, tab.getUrl());
+        assertEquals(0, historyRows());
         main.switch2.setChecked(false);
         web().getWebViewClient().onPageFinished(tab, tab.getUrl());
         assertEquals(1, historyRows());
@@ -194,6 +211,41 @@ public class BrowserTest {
         shadowOf(main).clickMenuItem(R.id.action_book);
         ok("Face");
         assertEquals("Add Succesfully..", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The web engine's part of FileChooserParams, which Robolectric lacks: the picked URI on RESULT_OK. */
+    @Implements(WebChromeClient.FileChooserParams.class)
+    public static class FileChooserEngine {
+        @Implementation
+        protected static Uri[] parseResult(int resultCode, Intent data) {
+            return resultCode == Activity.RESULT_OK && data != null && data.getData() != null ? new Uri[]{data.getData()} : null;
+        }
+    }
+
+    @Test
+    @Config(shadows = FileChooserEngine.class)
+    public void pageFileChooserReceivesThePickedFile() {
+        click(R.id.facebook);
+        BrowserTab tab = TabManager.getCurrentTab();
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        };
+        Uri picked = Uri.parse("content://org.example.files/cat.png");
+        List<Uri[]> received = new ArrayList<>();
+        for (int result : new int[]{Activity.RESULT_OK, Activity.RESULT_CANCELED}) {
+            assertTrue(web().getWebChromeClient().onShowFileChooser(tab, received::add, params));
+            Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+            shadowOf(main).receiveResult(picker, result, new Intent().setData(picked));
+        }
+        assertEquals(2, received.size());
+        assertArrayEquals(new Uri[]{picked}, received.get(0));
+        assertNull(received.get(1));
     }
 
     @Test

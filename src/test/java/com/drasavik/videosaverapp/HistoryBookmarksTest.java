@@ -84,33 +84,39 @@ public class HistoryBookmarksTest {
         MainActivity main = AppStart.main();
         saveBookmark(main, "https://alpha.example/", "Alpha");
         saveBookmark(main, "https://beta.example/", "Beta");
+        saveBookmark(main, "https://beta.example/", "Gamma"); // one page under two names
 
         Bookmark_Activity bookmarks = openBookmarks(main);
         GridView grid = bookmarks.findViewById(R.id.gridview);
-        assertEquals(2, grid.getAdapter().getCount());
-        for (int i = 0; i < 2; i++) {
+        assertEquals(3, grid.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
             View row = grid.getAdapter().getView(i, null, grid);
             String name = ((TextView) row.findViewById(R.id.txt2)).getText().toString();
             AvatarDrawable avatar = (AvatarDrawable) ((ImageView) row.findViewById(R.id.img2)).getDrawable();
             assertEquals(name.substring(0, 1), avatar.builder.text);
+            assertEquals((name.equals("Alpha") ? "https://alpha.example/" : "https://beta.example/") + "...",
+                    ((TextView) row.findViewById(R.id.txt3)).getText().toString());
+        }
+
+        for (String name : new String[]{"Alpha", "Gamma"}) {
+            int position = bookmarks.bookmarkKeys.indexOf(name);
+            grid.performItemClick(null, position, position);
+            assertTrue(bookmarks.isFinishing());
+            String url = name.equals("Alpha") ? "https://alpha.example/" : "https://beta.example/";
+            for (int i = 0; i < 100 && !url.equals(lastUrl()); i++) {
+                Thread.sleep(10);
+                AppStart.idle(Duration.ofMillis(10));
+            }
+            assertEquals(url, lastUrl());
+            bookmarks = openBookmarks(main);
+            grid = bookmarks.findViewById(R.id.gridview);
         }
 
         int alpha = bookmarks.bookmarkKeys.indexOf("Alpha");
-        grid.performItemClick(null, alpha, alpha);
-        assertTrue(bookmarks.isFinishing());
-        for (int i = 0; i < 100 && !"https://alpha.example/".equals(lastUrl()); i++) {
-            Thread.sleep(10);
-            AppStart.idle(Duration.ofMillis(10));
-        }
-        assertEquals("https://alpha.example/", lastUrl());
-
-        bookmarks = openBookmarks(main);
-        grid = bookmarks.findViewById(R.id.gridview);
-        alpha = bookmarks.bookmarkKeys.indexOf("Alpha");
         grid.getOnItemLongClickListener().onItemLongClick(grid, null, alpha, alpha);
         confirmLatestDialog();
-        assertEquals(1, grid.getAdapter().getCount());
-        assertEquals("Beta", grid.getAdapter().getItem(0));
+        assertEquals(2, grid.getAdapter().getCount());
+        assertFalse(bookmarks.bookmarkKeys.contains("Alpha"));
 
         bookmarks.findViewById(R.id.remove_bookmark).performClick();
         confirmLatestDialog();

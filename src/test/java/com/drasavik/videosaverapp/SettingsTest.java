@@ -66,6 +66,10 @@ public class SettingsTest {
         ((RadioButton) engines.getChildAt(2)).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         assertFalse(prefs.contains("search"));
+        // OK with no tap keeps the engine shown checked, not the cancelled choice
+        openEngines(settings);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals("1", prefs.getString("search", null));
 
         engines = openEngines(settings);
         assertEquals("Bing", ((RadioButton) engines.getChildAt(1)).getText().toString());

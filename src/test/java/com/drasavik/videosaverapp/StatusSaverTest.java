@@ -110,7 +110,7 @@ public class StatusSaverTest {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         File statuses = new File(root, "Whatsapp/Media/.Statuses");
         assertTrue(statuses.mkdirs());
-        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+        for (String name : new String[]{"a.jpg", "b.jpg", "d.jpg"}) {
             try (FileOutputStream out = new FileOutputStream(new File(statuses, name))) {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
@@ -124,7 +124,7 @@ public class StatusSaverTest {
         assertEquals("Images", pager.getAdapter().getPageTitle(1));
         assertEquals(1, tab(story, 0).getAdapter().getItemCount());
         RecyclerView images = tab(story, 1);
-        assertEquals(2, images.getAdapter().getItemCount());
+        assertEquals(3, images.getAdapter().getItemCount());
         assertEquals(0, tab(story, 2).getAdapter().getItemCount());
 
         // Images tab: open the first image, download it, share it.
@@ -138,6 +138,7 @@ public class StatusSaverTest {
         assertEquals(shown.length(), copy.length());
         assertEquals("Download Succesfully", ShadowToast.getTextOfLatestToast());
         assertTrue(rows.containsValue(copy.getAbsolutePath()));
+        assertEquals(1, rows.size()); // the shown image is written once
 
         image.findViewById(R.id.img_share).performClick();
         Intent share = shadowOf(image).getNextStartedActivity();

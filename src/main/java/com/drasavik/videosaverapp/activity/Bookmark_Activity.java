@@ -34,6 +34,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 /**
@@ -179,19 +180,12 @@ this.bookmarkGrid = (GridView) findViewById(R.id.gridview);
                 bookmarksIS.close();
 
                 HashMap<String, String> hashMap = (HashMap<String, String>) readObject;
-                // Keys and titles are filled in two separate passes over the same map. A key or
-                // title already in its list is skipped. Two bookmarks with the same title
-                // therefore add one title but two keys, and index i of the two lists no longer
-                // match.
-                for (String key : hashMap.keySet()) {
-                    if (!this.bookmarkKeys.contains(key)) {
-                        this.bookmarkKeys.add(key);
-                    }
-                }
-
-                for (String title : hashMap.values()) {
-                    if (!this.bookmarkTitles.contains(title)) {
-                        this.bookmarkTitles.add(title);
+                // Keys and titles are filled from one pass over the map's entries, so index i of
+                // the two lists belongs to one bookmark. A key already listed is skipped.
+                for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+                    if (!this.bookmarkKeys.contains(entry.getKey())) {
+                        this.bookmarkKeys.add(entry.getKey());
+                        this.bookmarkTitles.add(entry.getValue());
                     }
                 }
             }
@@ -242,8 +236,7 @@ this.bookmarkGrid = (GridView) findViewById(R.id.gridview);
                                         bookmarksIS.close();
                                         bookmarksIS.close();
                                         // The map is read back from disk, not rebuilt from the
-                                        // lists, so only the tapped key is dropped. Entries the
-                                        // lists skipped as duplicates stay stored.
+                                        // lists, so only the tapped key is dropped.
                                         bookmarksHM = (HashMap<String, String>) readObject;
                                         bookmarksHM.remove(bookmarkKeys.get(position));
                                         // Both lists are emptied so that loadBookmarks below

@@ -71,9 +71,9 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
     }
 
     /**
-     * Copies one entry recursively. For a directory, it creates the destination folder, then for
-     * each item copies images.get(position), the same file each time, so it is written
-     * images.size() times. Each file copy also adds a MediaStore row.
+     * Copies one entry recursively. For a directory, it creates the destination folder, then
+     * copies the shown image, images.get(position), once. Each file copy also adds a MediaStore
+     * row.
      */
     public void copyFiles(File file, File file1) throws IOException {
 
@@ -83,10 +83,8 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
                 file1.mkdirs();
             }
 
-            for (int i = 0; i < images.size(); i++) {
-                copyFiles(new File(file, images.get(position).fileName),
-                        new File(file1, images.get(position).fileName));
-            }
+            copyFiles(new File(file, images.get(position).fileName),
+                    new File(file1, images.get(position).fileName));
             Toast.makeText(this, "Download Succesfully", Toast.LENGTH_SHORT).show();
         } else {
             InputStream in = new FileInputStream(file);

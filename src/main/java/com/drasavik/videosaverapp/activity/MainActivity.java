@@ -30,6 +30,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.URLUtil;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -202,6 +204,8 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
 
     public ProgressDialog pd;
     public AppCompatActivity activityRef;
+    // the page's callback for the file chooser that is open, if any
+    public ValueCallback<Uri[]> fileCallback;
     public FragmentManager fragmentManager;
 
     @Override
@@ -212,6 +216,11 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
         if (i == 1 && i2 == -1 && intent != null) {
             String str = intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
             this.urlEdit.setText(str);
+        }
+        // 2 is the request code of a page's file chooser (BrowserChromeClient).
+        if (i == 2 && fileCallback != null) {
+            fileCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(i2, intent));
+            fileCallback = null;
         }
     }
 

@@ -272,6 +272,7 @@ public class SettingsActivity extends AppCompatActivity {
             // The stored search engine is a 1-based index into the list.
             if ((Integer.parseInt((String) PreferenceManager.getDefaultSharedPreferences(LockPrefs.context).getString("search", "1"))) == (id + 1)) {
                 radioButton.setChecked(true);
+                savedIndex = id;
             }
 
         }
