@@ -10,6 +10,8 @@ import android.widget.Toast;
 import app.download.ui.CompletedFragment;
 import app.download.ui.DownloadItem;
 
+import java.io.File;
+
 /**
  * Confirms deletion: removes the media-store entry and the row from the list.
  */
@@ -30,12 +32,15 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener
         ContentResolver contentResolver = adapter.host.getActivity().getContentResolver();
         String[] strArr = {item.file.getAbsolutePath()};
         // The scan resolves the path to a media-store URI, and deleting through the content
-        // resolver removes that entry. It finishes asynchronously, after the row is already gone.
+        // resolver removes that entry (or the file itself when it has none). It finishes
+        // asynchronously, after the row is already gone.
         MediaScannerConnection.scanFile(adapter.host.getActivity(), strArr, null, new MediaScannerConnection.OnScanCompletedListener()
         {
             public void onScanCompleted(String str, Uri uri)
             {
-                contentResolver.delete(uri, null, null);
+                // a file that the scan cannot resolve has no entry: it is deleted itself
+                if (uri == null) new File(str).delete();
+                else contentResolver.delete(uri, null, null);
             }
         });
         adapter.items.remove(item);

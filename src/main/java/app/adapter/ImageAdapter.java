@@ -31,15 +31,17 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Static, so every new adapter replaces the list seen by all instances and by any listener
-     * reading ImageAdapter.items.
+     * The list of the grid whose cell was tapped last (set again by each tap), which ImageActivity
+     * and its pager page through; each adapter shows its own list.
      */
     public static ArrayList<ImageItem> items;
+    public final ArrayList<ImageItem> list;
 
     public ImageAdapter(Context ctx, ArrayList<ImageItem> item, int type) {
         context = ctx;
         mediaType = type;
         items = item;
+        list = item;
 
     }
 
@@ -47,7 +49,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return list.size();
     }
 
     @Override
@@ -63,14 +65,14 @@ public class ImageAdapter extends RecyclerView.Adapter {
         // Three columns after 10 px of spacing; a 1080 px screen gives (1080 - 10) / 3 = 356 px
         // per thumbnail.
         int requiredWidth = (dm.widthPixels - 10)/3;
-        ImageItem  mImageModel = items.get(i);
+        ImageItem  mImageModel = list.get(i);
 
         String path = mImageModel.url;
 
         new StringBuilder().append("file path in adapter ").append(i).append("  ");
         new StringBuilder().append(mImageModel.completed).append("");
 
-        // Items without a path keep whatever image and listener the recycled holder had before.
+        // Items without a path get no image and no listener.
         if(path!=null) {
 
             Glide.with(context)
@@ -85,6 +87,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
             // The listener captures the bind position, so it goes stale if items are inserted or
             // removed without a rebind.
             holder.thumbnail.setOnClickListener(new ImageClickListener(this,i));
+        } else {
+            Glide.with(context).clear(holder.thumbnail);
+            holder.thumbnail.setOnClickListener(null);
         }
 
 

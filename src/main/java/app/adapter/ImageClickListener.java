@@ -6,7 +6,7 @@ import android.view.View;
 import com.drasavik.videosaverapp.activity.ImageActivity;
 
 /**
- * Opens ImageActivity for the tapped entry in the shared static ImageAdapter.items.
+ * Opens ImageActivity for the tapped entry of its grid's list, which it makes ImageAdapter.items.
  */
 public class ImageClickListener implements View.OnClickListener
 {
@@ -25,6 +25,7 @@ public class ImageClickListener implements View.OnClickListener
         // NEW_TASK lets the start work from a non-activity context; CLEAR_TOP reuses an existing
         // ImageActivity.
         intent.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP );
+        ImageAdapter.items = owner.list;
         intent.putExtra("type", owner.mediaType);
         intent.putExtra("Position", position);
         intent.putExtra("Vplay", ImageAdapter.items.get(position).url);

@@ -54,8 +54,8 @@ public class MenuActionListener implements PopupMenu.OnMenuItemClickListener {
             editText.setMaxLines(1);
             editText.setSingleLine();
             editText.setHorizontallyScrolling(true);
-            // lastIndexOf gives -1 when the name has no dot, and subSequence then throws.
-            editText.setText(string.subSequence(0, string.lastIndexOf(".")));
+            // The extension is not offered for editing; a name without a dot is shown whole.
+            editText.setText(string.lastIndexOf(".") < 0 ? string : string.subSequence(0, string.lastIndexOf(".")));
             // Posted so focus and the keyboard are requested once the field is attached to the
             // dialog.
             editText.post(new ShowKeyboardTask(completedAdapter,editText));

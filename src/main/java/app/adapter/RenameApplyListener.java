@@ -32,13 +32,12 @@ public class RenameApplyListener implements DialogInterface.OnClickListener {
                 String replace = trim.replace(".", "-");
                 File file = item.file;
                 String parent = file.getParent();
-                // This throws when the current name has no dot.
-                String str = file.getName().substring(file.getName().lastIndexOf("."));
+                // A current name without a dot has no extension to keep.
+                String str = file.getName().lastIndexOf(".") < 0 ? "" : file.getName().substring(file.getName().lastIndexOf("."));
                 File file2 = new File(parent, "/" + replace + str);
-                file.renameTo(file2);
-                // The list is reloaded whatever renameTo returned.
+                boolean renamed = file.renameTo(file2);
                 adapter.host.loadDownloads();
-                Toast.makeText(adapter.context, "renaming successful", Toast.LENGTH_SHORT).show();
+                Toast.makeText(adapter.context, renamed ? "renaming successful" : "renaming failed", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import app.download.ui.ItemRepository;
 import app.web.ImageItem;
 
 import com.bumptech.glide.Glide;
@@ -20,7 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Pager over the shared ItemRepository.items list, showing one full image per page.
+ * Pager over the shared ImageAdapter.items list, showing one full image per page.
  */
 public class StoryPagerAdapter extends PagerAdapter {
 
@@ -33,9 +32,9 @@ public class StoryPagerAdapter extends PagerAdapter {
 
     public StoryPagerAdapter(Context context) {
         this.context = context;
-        // Holds the repository list itself, so changes to it must be followed by
+        // Holds the tapped grid's list itself, so changes to it must be followed by
         // notifyDataSetChanged.
-        this.items = ItemRepository.items;
+        this.items = ImageAdapter.items;
         mLayoutTnflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

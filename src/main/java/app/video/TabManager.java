@@ -55,9 +55,9 @@ public class TabManager {
 	@SuppressLint("NewApi")
 	public static void setThirdPartyCookies(boolean enabled) {
 		for (BrowserTab tab : tabs) {
-			// The cookie call is made only above KitKat, so on older versions the setting has no
+			// The cookie call exists from Lollipop on, so on older versions the setting has no
 			// effect on any tab.
-			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				CookieManager.getInstance().setAcceptThirdPartyCookies(tab, enabled);
 			}
 		}

@@ -36,19 +36,16 @@ public class VideoUrlFetcher extends AsyncTask<Void, Void, Void> {
     @Override
     public Void doInBackground(Void... voids) {
         // For a playlist URL, everything from the first "?" on is dropped before the JSON path is
-        // built; a playlist URL with no "?" makes substring throw.
-        if (this.url.contains("playlist")) {
+        // built.
+        if (this.url.contains("playlist") && url.contains("?")) {
             url = url.substring(0, url.indexOf("?"));
         }
 
-        // put the "/json/" path at a fixed offset of the video URL
+        // put the "/json/" path right after the host of the video URL
         StringBuilder httpUrl = new StringBuilder(url);
-        // The index 27 is fixed, so the URL must have at least 27 characters or insert throws;
-        // shorter URLs crash the background task.
-        httpUrl.insert(27, "/json/");
-        // The field list asks for the ld and 1080 keys nowhere, so their branches below only match
-        // if the response carries them anyway.
-        httpUrl.append("?fields=title,stream_h264_sd_url,stream_h264_hq_url,stream_h264_url,stream_h264_hd_url");
+        int pathStart = url.indexOf("/", url.indexOf("://") + 3);
+        httpUrl.insert(pathStart < 0 ? url.length() : pathStart, "/json/");
+        httpUrl.append("?fields=title,stream_h264_sd_url,stream_h264_hq_url,stream_h264_url,stream_h264_hd_url,stream_h264_ld_url,stream_h264_hd1080_url");
         String jsonVideoUrl = new String(httpUrl);
 
         String response = null;

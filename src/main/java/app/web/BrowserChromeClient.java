@@ -60,7 +60,7 @@ public class BrowserChromeClient extends WebChromeClient
     	// inform the callback
         callback.onCustomViewHidden();
         // check system ui visibility
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT <= 16) {
 			// Undoes the FLAG_FULLSCREEN that onShowCustomView sets on API 16 and below.
 			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

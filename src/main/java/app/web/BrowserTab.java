@@ -60,6 +60,8 @@ public class BrowserTab extends WebView {
         this.chromeClient = new BrowserChromeClient(progressBar, this, activity);
         setWebChromeClient(this.chromeClient);
         setDownloadListener(new DownloadStartListener(this));
+        // the reader's bridge is there from the first page, so the reader's script finds it at once
+        addJavascriptInterface(new ContentInterface(activity), "INTERFACE");
         activity.registerForContextMenu(this);
         setCookies();
         home = true;

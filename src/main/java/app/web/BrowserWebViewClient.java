@@ -45,8 +45,8 @@ public class BrowserWebViewClient extends WebViewClient
     @Override
     public void onLoadResource(WebView view, String url)
     {
-        // YouTube pages skip all detection; a null page URL would throw here.
-        if (view.getUrl().contains("youtube.com")) {
+        // YouTube pages, and resources before the tab has a page URL, skip all detection.
+        if (view.getUrl() == null || view.getUrl().contains("youtube.com")) {
             return;
         }
 
@@ -226,7 +226,7 @@ public class BrowserWebViewClient extends WebViewClient
 		 					  			      
 		 				}else if(!view.getUrl().contains("file")){
 		 					
-            	    		 this.tab.urlField.setText("Home");
+            	    		 this.tab.urlField.setText(view.getUrl());
 		 				}
 		 			
 		 			}

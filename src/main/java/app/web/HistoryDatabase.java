@@ -55,7 +55,7 @@ public class HistoryDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS historyDB");
+        db.execSQL("DROP TABLE IF EXISTS " + HistoryTable.tableName);
         db.execSQL(HistoryTable.createTableSql);
 
     }

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 public class ItemRepository extends Fragment {
 
     /**
-     * Static, so ImageActivity's pager (app.adapter.StoryPagerAdapter) pages through the list this
-     * tab shows; each new view reloads it.
+     * The list this tab shows, handed to its ImageAdapter (whose tapped grid ImageActivity's pager
+     * pages through); each new view reloads it.
      */
     public static ArrayList<ImageItem> items = new ArrayList<>();
 

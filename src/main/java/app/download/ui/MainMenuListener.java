@@ -131,7 +131,7 @@ public class MainMenuListener implements NavigationView.OnNavigationItemSelected
                 break;
             case R.id.read:
 
-
+                // the tab has offered INTERFACE since its first page, so the script below finds it
                 MainActivity.browserTab.reload();
                 MainActivity.browserTab.addJavascriptInterface(MainActivity.browserTab.new ContentInterface(MainActivity.browserTab.context), "INTERFACE");
                 MainActivity.browserTab.loadUrl("javascript:window.INTERFACE.processContent(document.getElementsByTagName('body')[0].innerText,document.title);");

@@ -1,6 +1,7 @@
 package app.download.ui;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -33,6 +34,8 @@ public class SearchActionListener implements TextView.OnEditorActionListener {
             } else if (url.contains(".")) {
                 MainActivity.browserTab.loadUrl("http://" + url);
             } else {
+                // the query is URL-encoded, its spaces left for the "+" below
+                url = Uri.encode(url, " ");
                 switch (MainActivity.browserTab.searchEngine) {
                     case 1:
                         MainActivity.browserTab.loadUrl("https://www.google.com/search?q=" + url.replaceAll(" ", "+"));

@@ -83,7 +83,8 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.A
                         adText.setVisibility(View.GONE);
                         // Each loaded ad inflates a fresh view, and the container is cleared
                         // before the view is added, so only one ad is ever shown.
-                        UnifiedNativeAdView adView = (UnifiedNativeAdView) getActivity().getLayoutInflater().inflate(R.layout.google_native_banner, null);
+                        // The banner's own context, as the screen may have closed before the ad came.
+                        UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(googleNativeBanner.getContext()).inflate(R.layout.google_native_banner, null);
 
                         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline1));
                         adView.setImageView(adView.findViewById(R.id.appinstall_image));

@@ -24,6 +24,8 @@ public class VideoInfoTask extends AsyncTask {
         public final LinearLayout layout;
         public final LinkItem holder;
         public final ImageView thumbnailView;
+        // a frame of the video, decoded in the background
+        public Bitmap bitmap;
 
         public VideoInfoTask(MainActivity.VimeoConfigTask outer, LinearLayout layout, LinkItem holder, ImageView thumbnailView) {
             this.layout = layout;
@@ -40,6 +42,24 @@ public class VideoInfoTask extends AsyncTask {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (sizeLong != null && sizeLong != 0) {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                try {
+                    retriever.setDataSource(holder.label, new HashMap<String, String>());
+                    bitmap = retriever.getFrameAtTime(2, MediaMetadataRetriever.OPTION_CLOSEST);
+                    String timeString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    long duration = 0L;
+                    if (!TextUtils.isEmpty(timeString)) {
+                        duration = Long.parseLong(timeString);
+                    }
+                } catch (Exception e) {
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
+                }
+            }
             return sizeLong;
         }
 
@@ -52,19 +72,7 @@ public class VideoInfoTask extends AsyncTask {
 
                 TextView tvVideoSize = layout.findViewById(R.id.tv_video_size);
                 tvVideoSize.setText(formate + "MB");
-                try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(holder.label, new HashMap<String, String>());
-                    Bitmap bitmap = retriever.getFrameAtTime(2, MediaMetadataRetriever.OPTION_CLOSEST);
-                    String timeString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    long duration = 0L;
-                    if (!TextUtils.isEmpty(timeString)) {
-                        duration = Long.parseLong(timeString);
-                    }
-                    retriever.release();
-                    thumbnailView.setImageBitmap(bitmap);
-                } catch (Exception e) {
-                }
+                thumbnailView.setImageBitmap(bitmap);
                 super.onPostExecute(o);
             }
         }

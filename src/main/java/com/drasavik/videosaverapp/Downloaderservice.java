@@ -65,11 +65,12 @@ public class Downloaderservice extends Service {
             stackTrace[i].toString();
         }
 
-        if (intent.hasExtra("key"))
+        if (intent != null && intent.hasExtra("key"))
             currentUrl = intent.getStringExtra("key");
         else {
             stopForeground(true);
             stopSelf();
+            return START_NOT_STICKY;
         }
 
         downloadDir = Environment.getExternalStorageDirectory().toString()+"/"+getResources().getString(R.string.download_dir_name);

@@ -3,6 +3,7 @@ package com.drasavik.videosaverapp;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -146,6 +148,7 @@ public class BrowserTest {
         menu(R.id.credit);
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.editTextDialogUserInput)).setText("cats");
         assertFalse(ok(null).isShowing());
+        assertNotNull(web().getJavascriptInterface("INTERFACE")); // the page has the reader's bridge before Read
         menu(R.id.read);
         ((BrowserTab.ContentInterface) web().getJavascriptInterface("INTERFACE")).processContent("Body", "Title");
         SelectedReadingActivity reader = AppStart.follow(main, SelectedReadingActivity.class).get();
@@ -162,6 +165,12 @@ public class BrowserTest {
         main.onCreateContextMenu(images, tab, null);
         assertEquals(2, images.size());
         images.performIdentifierAction(1, 0);
+        assertEquals(1, shadowOf(main.getSystemService(DownloadManager.class)).getRequestCount());
+        web().setHitTestResult(ShadowWebView.createHitTestResult(5, "data:image/png;base64,AAAA"));
+        ContextMenuBuilder inline = new ContextMenuBuilder(main);
+        main.onCreateContextMenu(inline, tab, null);
+        inline.performIdentifierAction(1, 0);
+        assertEquals("This image cannot be downloaded", ShadowToast.getTextOfLatestToast());
         assertEquals(1, shadowOf(main.getSystemService(DownloadManager.class)).getRequestCount());
     }
 
@@ -193,8 +202,10 @@ public class BrowserTest {
         click(R.id.facebook);
         BrowserTab tab = TabManager.getCurrentTab();
         main.switch2.setChecked(true);
+        tab.loadUrl("http://example.com/");
         web().getWebViewClient().onPageFinished(tab, tab.getUrl());
         assertEquals(0, historyRows());
+        assertEquals("http://example.com/", main.urlEdit.getText().toString());
         // a tab added from the drawer while the switch is on is private too
         main.rightnavigation.getHeaderView(0).findViewById(R.id.add_ta).performClick();
         click(R.id.instagram);
@@ -257,5 +268,15 @@ public class BrowserTest {
         assertFalse(shared.pd.isShowing());
         assertEquals("https://vimeo.com/123", web().getLastLoadedUrl());
         assertEquals(View.VISIBLE, MainActivity.rootLayout.getVisibility());
+    }
+
+    @Test
+    public void linkThatOpenedTheAppLoadsOnce() {
+        ActivityController<MainActivity> opened = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://a.example/"))).setup();
+        assertEquals("https://a.example/", web().getLastLoadedUrl());
+        TabManager.getCurrentTab().loadUrl("https://b.example/");
+        opened.pause().resume();
+        assertEquals("https://b.example/", web().getLastLoadedUrl());
     }
 }

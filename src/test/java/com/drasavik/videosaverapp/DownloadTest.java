@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -144,6 +145,28 @@ public class DownloadTest {
         assertEquals(2, picker.getListView().getAdapter().getCount());
         shadowOf(picker).clickOnItem(0);
         assertArrayEquals(video, runServiceAndRead("Daily.mp4"));
+    }
+
+    @Test
+    public void shortAndPlaylistPageUrlsAndResourcesBeforeAPageAreHandled() throws Exception {
+        WebViewClient client = shadowOf(MainActivity.browserTab).getWebViewClient();
+        client.onLoadResource(MainActivity.browserTab, base + "/media/movie.mp4"); // no page URL yet
+        assertEquals(View.GONE, main.downloadButton.getVisibility());
+        // port 1 refuses at once: each page ends in "no video found"
+        for (String page : new String[]{"http://127.0.0.1:1/video", "http://127.0.0.1:1/playlist/video"}) {
+            ShadowToast.reset();
+            MainActivity.browserTab.loadUrl(page);
+            client.onLoadResource(MainActivity.browserTab, "https://www.dailymotion.com/embed/video/x7");
+            await(() -> main.getString(R.string.download_no_video_found).equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void serviceWithoutUrlOrIntentQueuesNothing() {
+        Intent noUrl = new Intent(main, Downloaderservice.class).putExtra("videoName", "x");
+        Downloaderservice service = Robolectric.buildService(Downloaderservice.class, noUrl).create().startCommand(0, 1).get();
+        assertEquals(android.app.Service.START_NOT_STICKY, service.onStartCommand(null, 0, 2)); // a sticky restart
+        assertTrue(Downloaderservice.downloadIds.isEmpty() && Downloaderservice.fileNames.isEmpty());
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 import java.io.*;
@@ -73,6 +74,7 @@ public class DownloadsScreenTest {
     }
 
     @Test
+    @Config(shadows = StatusSaverTest.MediaScanner.class)
     public void downloadsScreenShowsRunningAndCompletedDownloadsWithTheirActions() throws Exception {
         // the service's lists are static: rows left by other tests would shift this test's rows
         Stream.of(downloadKeys, downloadIds, fileNames, totalDownloaded, statuses, progressPercents, pausedByUser).forEach(List::clear);
@@ -141,8 +143,17 @@ public class DownloadsScreenTest {
         positive();
         assertEquals(0, CompletedFragment.adapter.getItemCount());
         assertEquals(View.VISIBLE, root.findViewById(R.id.completed_empty).getVisibility());
-        // the media-store entry (and with it the file, on a device) is deleted once the scan answers
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(new File(folder(), "holiday.mp4").getPath()));
+        // the scan finds no media-store entry for it, so the file itself is deleted
+        assertFalse(new File(folder(), "holiday.mp4").exists());
+
+        // a name without a dot is renamed whole
+        Files.write(new File(folder(), "notes").toPath(), new byte[10]);
+        CompletedFragment.loadDownloads();
+        idle(200);
+        menu(((ViewGroup) root.findViewById(R.id.completed_list)).getChildAt(0), R.id.rename_file);
+        ((EditText) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).setText("memo");
+        positive();
+        assertTrue(new File(folder(), "memo").exists());
 
         Files.write(new File(folder(), "a.mp4").toPath(), new byte[10]);
         CompletedFragment.loadDownloads();
@@ -158,6 +169,13 @@ public class DownloadsScreenTest {
         assertNotNull(open(main).getView().findViewById(R.id.downloading_list));
         main.onBackPressed();
         assertClosed(main);
+        // closed before its ad comes, the screen leaves the ad alone
+        main.progresslayout.performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        ((ShowProgressFragment) main.getSupportFragmentManager().findFragmentByTag("progress")).closeFragment();
+        main.getSupportFragmentManager().executePendingTransactions();
+        idle(200);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("progress"));
     }
 
     @Test

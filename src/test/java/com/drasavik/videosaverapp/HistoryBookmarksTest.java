@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.video.TabManager;
 import app.web.BrowserTab;
+import app.web.HistoryDatabase;
 
 import com.avatar.drawable.AvatarDrawable;
 import com.drasavik.videosaverapp.activity.Bookmark_Activity;
@@ -77,6 +78,13 @@ public class HistoryBookmarksTest {
         assertEquals(View.GONE, history.findViewById(R.id.rvHistoryList).getVisibility());
         history.findViewById(R.id.remove_history).performClick();
         assertEquals("No History Found", ShadowToast.getTextOfLatestToast());
+
+        // a later version's upgrade makes the table anew
+        client.onPageFinished(tab, "https://one.example/");
+        HistoryDatabase database = new HistoryDatabase(main);
+        database.onUpgrade(database.database, 1, 2);
+        assertTrue(database.loadHistory().isEmpty());
+        database.close();
     }
 
     @Test

@@ -44,6 +44,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     static File folder;
+    static Cursor lastCursor;
 
     /** Stand-in media store: the download folder's three files, newest first. */
     public static class MediaStoreStandIn extends ContentProvider {
@@ -60,7 +61,7 @@ public class PlayerTest {
                 }
                 cursor.addRow(row);
             }
-            return cursor;
+            return lastCursor = cursor;
         }
         @Override public Uri insert(Uri u, ContentValues v) { return null; }
         @Override public int delete(Uri u, String s, String[] a) { return 0; }
@@ -104,6 +105,7 @@ public class PlayerTest {
         assertEquals(mid.getAbsolutePath(), video.getVideoPath());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         assertEquals("mid.mp4", ((TextView) player.findViewById(R.id.fsSongName)).getText().toString());
+        assertTrue(lastCursor.isClosed());
 
         // Pause / play.
         player.findViewById(R.id.fsPause).performClick();

@@ -22,6 +22,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.download.ui.ItemRepository;
+
 import com.drasavik.videosaverapp.activity.ImageActivity;
 import com.drasavik.videosaverapp.activity.MainActivity;
 import com.drasavik.videosaverapp.activity.SelectedImage_actiActivity;
@@ -70,7 +72,7 @@ public class StatusSaverTest {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** The host's scanner: reports the media store uri of a known file. */
+    /** The host's scanner: reports the media store uri of a known file, null for another. */
     @Implements(MediaScannerConnection.class)
     public static class MediaScanner {
         @Implementation
@@ -83,6 +85,7 @@ public class StatusSaverTest {
                     return;
                 }
             }
+            if (callback != null) callback.onScanCompleted(paths[0], null);
         }
     }
 
@@ -127,6 +130,15 @@ public class StatusSaverTest {
         assertEquals(3, images.getAdapter().getItemCount());
         assertEquals(0, tab(story, 2).getAdapter().getItemCount());
 
+        // A second story screen over fewer images: this grid's cells still open this grid's files.
+        String third = ItemRepository.items.get(2).url;
+        File moved = new File(third + ".bak");
+        assertTrue(new File(third).renameTo(moved));
+        assertEquals(2, tab(Robolectric.buildActivity(StoryActivity.class).setup().get(), 1).getAdapter().getItemCount());
+        assertTrue(moved.renameTo(new File(third)));
+        images.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.img).performClick();
+        assertEquals(third, AppStart.follow(story, ImageActivity.class).get().currentPath);
+
         // Images tab: open the first image, download it, share it.
         tap(images, R.id.img);
         ImageActivity image = AppStart.follow(story, ImageActivity.class).get();
@@ -163,6 +175,15 @@ public class StatusSaverTest {
         assertFalse(copy.exists());
         AppStart.idle(Duration.ofSeconds(1));
         assertEquals("Delete Succesfully", ShadowToast.getTextOfLatestToast());
+        // a file that the media store does not know is deleted itself
+        File unknown = new File(copy.getParentFile(), "e.jpg");
+        Files.write(unknown.toPath(), new byte[4]);
+        SelectedImage_actiActivity other = Robolectric.buildActivity(SelectedImage_actiActivity.class,
+                new Intent().putExtra("Vplay", unknown.getPath())).setup().get();
+        other.findViewById(R.id.img_delete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppStart.idle(Duration.ofMillis(10));
+        assertFalse(unknown.exists());
         story = AppStart.follow(selected, StoryActivity.class).get();
         assertEquals(0, tab(story, 2).getAdapter().getItemCount());
 

@@ -257,11 +257,12 @@ this.bookmarkGrid = (GridView) findViewById(R.id.gridview);
                                         bookmarksOS.writeObject(bookmarksHM);
                                         bookmarksOS.flush();
                                         bookmarksOS.close();
+                                        Toast.makeText(Bookmark_Activity.this, "Delete Succesfully", Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (Exception ignored) {
                                 }
                                 loadBookmarks();
-                                Toast.makeText(Bookmark_Activity.this, "Delete Succesfully", Toast.LENGTH_SHORT).show();
+                                updateEmptyView();
 
                             }
                         })

@@ -129,6 +129,7 @@ public class HistoryActivity extends AppCompatActivity {
                                             // is never called on the adapter. updateEmptyView
                                             // hides the list because the new list is empty.
                                             historyItems = historyDatabase.loadHistory();
+                                            historyDatabase.close();
                                             updateEmptyView();
                                             Toast.makeText(HistoryActivity.this, "History cleared", Toast.LENGTH_SHORT).show();
                                         }

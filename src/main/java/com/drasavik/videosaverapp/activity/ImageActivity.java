@@ -87,27 +87,25 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
                     new File(file1, images.get(position).fileName));
             Toast.makeText(this, "Download Succesfully", Toast.LENGTH_SHORT).show();
         } else {
-            InputStream in = new FileInputStream(file);
+            try (InputStream in = new FileInputStream(file);
+                 OutputStream out = new FileOutputStream(file1)) {
 
-            OutputStream out = new FileOutputStream(file1);
+                // Copy the bits from instream to outstream
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
 
-            // Copy the bits from instream to outstream
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) > 0) {
-                out.write(buf, 0, len);
-
+                }
             }
-            in.close();
-            out.close();
 
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, "Title");
             values.put(MediaStore.Images.Media.DESCRIPTION, "Description");
             values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-            // The bucket id is the hash of the lowercased full destination path.
-            values.put(MediaStore.Images.ImageColumns.BUCKET_ID, file1.toString().toLowerCase(Locale.US).hashCode());
-            values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, file1.getName().toLowerCase(Locale.US));
+            // The bucket is the destination folder: its id is the hash of the folder's lowercased path.
+            values.put(MediaStore.Images.ImageColumns.BUCKET_ID, file1.getParent().toLowerCase(Locale.US).hashCode());
+            values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, file1.getParentFile().getName().toLowerCase(Locale.US));
             // "_data" passes the absolute path of the new file to the media store.
             values.put("_data", file1.getAbsolutePath());
 
@@ -187,6 +185,7 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ImageActivity.this, "Share failed", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -201,6 +200,7 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(ImageActivity.this, "Download failed", Toast.LENGTH_SHORT).show();
                 }
             }
         });

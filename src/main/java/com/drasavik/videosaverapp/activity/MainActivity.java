@@ -550,6 +550,11 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
                         MainActivity.browserTab.loadUrl(extra);
                     }
                 } else {
+                    // the download manager takes only http and https addresses, not inline images
+                    if (!URLUtil.isNetworkUrl(extra)) {
+                        Toast.makeText(MainActivity.this, "This image cannot be downloaded", Toast.LENGTH_SHORT).show();
+                        return true;
+                    }
                     String guessFileName = URLUtil.guessFileName(extra, "", "");
                     // Item 1 saves the image to the public Downloads folder under a name guessed
                     // from its URL. Item 2 opens it in the current tab, and item 3 copies it to
@@ -646,22 +651,25 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
                             // directory. Saving under an existing name replaces its URL, and the
                             // whole map is rewritten each time.
                             if (file.exists()) {
-                                ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(file));
-                                Object readObject = objectInputStream.readObject();
-                                objectInputStream.close();
-                                urls.putAll((HashMap) readObject);
+                                try (ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(file))) {
+                                    Object readObject = objectInputStream.readObject();
+                                    objectInputStream.close();
+                                    urls.putAll((HashMap) readObject);
+                                }
                                 urls.put(obj, currentTab.getUrl());
                             } else {
                                 urls.put(obj, currentTab.getUrl());
                             }
-                            // If reading or writing throws, the exception is swallowed and the
-                            // success toast is not shown.
-                            ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(file));
-                            objectOutputStream.writeObject(urls);
-                            objectOutputStream.flush();
-                            objectOutputStream.close();
+                            // If reading or writing throws, the streams are closed and the failure
+                            // is told instead of the success toast.
+                            try (ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(file))) {
+                                objectOutputStream.writeObject(urls);
+                                objectOutputStream.flush();
+                                objectOutputStream.close();
+                            }
                             Toast.makeText(context, "Add Succesfully..", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
+                            Toast.makeText(context, "Bookmark not saved", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(context, "Please Enter Name", Toast.LENGTH_SHORT).show();
@@ -713,10 +721,11 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
             browserTab.setWebChromeClient(browserTab.chromeClient);
             browserTab.setCookies();
         }
-        // launchUri is set in onCreate and not cleared here, so every resume loads it again into
-        // the current browserTab.
+        // launchUri is set in onCreate and loaded into the current browserTab once, on the first
+        // resume.
         if (this.launchUri != null) {
             browserTab.loadUrl(this.launchUri.toString());
+            this.launchUri = null;
         }
         if (this.fragmentManager.findFragmentByTag("progress") == null) {
             TabManager.resumeAll();
@@ -941,12 +950,13 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
             cParent2.removeAllViews();
         }
         tabholder.addView(browserTab);
-        // GridView children of rootLayout are left in place, and the code tries to remove the rest
-        // before the new holder is added.
+        // GridView children of rootLayout are left in place, and the rest are removed before the
+        // new holder is added.
         for (int i = 0; i < rootLayout.getChildCount(); i++) {
             if (!(rootLayout.getChildAt(i) instanceof GridView)) {
                 View c = rootLayout.getChildAt(i);
                 rootLayout.removeView(c);
+                i--;
             }
         }
         rootLayout.addView(tabholder);

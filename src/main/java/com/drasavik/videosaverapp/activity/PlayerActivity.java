@@ -263,6 +263,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
                 String folder = cursor.getString(column_index_folder_name);
                 videoList.add(info);
             }
+            cursor.close();
             // Defaults to the playing file's place in the list when the caller sends no position.
             startPosition = getIntent().getIntExtra("position", playing);
         } else {

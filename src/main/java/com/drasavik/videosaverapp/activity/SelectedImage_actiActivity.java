@@ -74,7 +74,9 @@ public class SelectedImage_actiActivity extends Activity {
                         // deleted through the ContentResolver in the scan callback.
                         MediaScannerConnection.scanFile(SelectedImage_actiActivity.this, new String[]{SelectedImage_actiActivity.this.imagePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String str, Uri uri) {
-                                contentResolver.delete(uri, null, null);
+                                // a file that the scan cannot resolve has no row: it is deleted itself
+                                if (uri == null) new File(str).delete();
+                                else contentResolver.delete(uri, null, null);
                             }
                         });
                         // The toast and navigation run on a fixed 1 s timer, separate from the

@@ -25,6 +25,8 @@ public class SplashActivity extends Activity {
     public boolean adDismissed = false;
     public boolean adReady = false;
     public InterstitialAd interstitialAd;
+    // runs the splash's delayed steps; what it still holds is dropped when the splash is destroyed
+    public final Handler handler = new Handler();
 
     /**
      * Finishing the splash keeps Back in MainActivity from returning to it.
@@ -42,7 +44,7 @@ public class SplashActivity extends Activity {
         if (adDismissed) {
             launchMain(this);
         } else {
-            new Handler().postDelayed(new SplashInterstitialRunnable(this), 2000);
+            handler.postDelayed(new SplashInterstitialRunnable(this), 2000);
         }
     }
 
@@ -75,7 +77,7 @@ public class SplashActivity extends Activity {
         }
         // The 5000 ms wait runs whether or not the ad has loaded. Without a ready ad, MainActivity
         // opens directly.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if (SplashActivity.this.adReady) {
                     SplashActivity.this.proceedAfterAd();
@@ -84,5 +86,11 @@ public class SplashActivity extends Activity {
                 }
             }
         }, 5000);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
