@@ -203,7 +203,7 @@ public class BrowserTest {
         BrowserTab tab = TabManager.getCurrentTab();
         main.switch2.setChecked(true);
         tab.loadUrl("http://example.com/");
-        tab.requestFocus(); // the page, not the address bar, has the focus
+        main.findViewById(R.id.voice).requestFocus(); // the address bar does not have the focus
         web().getWebViewClient().onPageFinished(tab, tab.getUrl());
         assertEquals(0, historyRows());
         assertEquals("http://example.com/", main.urlEdit.getText().toString());
