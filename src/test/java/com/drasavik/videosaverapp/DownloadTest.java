@@ -8,11 +8,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.video.PlaylistGroup;
@@ -27,9 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -112,7 +120,20 @@ public class DownloadTest {
         assertArrayEquals(video, waitForFile("trailer.mp4"));
     }
 
+    /** The host's frame decoder: a plain frame, noting whether it was asked on the main thread. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class FrameDecoder extends ShadowMediaMetadataRetriever {
+        static volatile boolean onMainThread;
+
+        @Implementation
+        protected Bitmap getFrameAtTime(long timeUs, int option) {
+            onMainThread |= Looper.myLooper() == Looper.getMainLooper();
+            return Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        }
+    }
+
     @Test
+    @Config(shadows = FrameDecoder.class)
     public void vimeoConfigListsQualitiesAndTapDownloadsOne() throws Exception {
         PlaylistGroup group = x9.t(base + "/config");
         assertEquals("Vim", group.title);
@@ -128,6 +149,8 @@ public class DownloadTest {
         View row = root.getChildAt(root.getChildCount() - 1);
         TextView size = row.findViewById(R.id.tv_video_size);
         await(() -> size.getText().toString().equals("00.14MB"));
+        assertNotNull(((ImageView) dialog.findViewById(R.id.image_item_downlod)).getDrawable());
+        assertFalse(FrameDecoder.onMainThread);
         assertEquals("720p", ((TextView) row.findViewById(R.id.tv_pixel_quality)).getText().toString());
 
         row.performClick();
