@@ -46,7 +46,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3: tabs, address bar, navigation, home shortcuts and menus, from the app's start. */
+/** Tabs, address bar, navigation, home shortcuts and menus, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     private MainActivity main;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** Issue 7: History and Bookmarks list, open and clear what the browser saved. */
+/** History and Bookmarks list, open and clear what the browser saved. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryBookmarksTest {
 

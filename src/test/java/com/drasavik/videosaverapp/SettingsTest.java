@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Issue 8: the settings rows save what the browser then follows. */
+/** The settings rows save what the browser then follows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
