@@ -25,11 +25,11 @@ public class BookmarkAdapter extends BaseAdapter
     public ArrayList<String> names;
     public ArrayList<String> details;
 
-    public BookmarkAdapter(Context context, ArrayList<String> arrayList, ArrayList<String> arrayList2)
+    public BookmarkAdapter(Context context, ArrayList<String> names, ArrayList<String> details)
     {
         this.context = context;
-        names = arrayList;
-        details = arrayList2;
+        this.names = names;
+        this.details = details;
     }
 
     public int getCount()
@@ -61,18 +61,16 @@ public class BookmarkAdapter extends BaseAdapter
             TextView txt2 = inflate.findViewById(R.id.txt2);
             TextView txt3 = inflate.findViewById(R.id.txt3);
             ColorPalette colorPalette = ColorPalette.DEFAULT;
-            ArrayList<String> arrayList = names;
             // The colour comes from the name's hash modulo the palette size, so the same name
             // always gets the same colour; abs keeps the index non-negative in the usual case.
-            int intValue = colorPalette.colors.get(Math.abs(arrayList.get(i).hashCode()) % colorPalette.colors.size()).intValue();
+            int color = colorPalette.colors.get(Math.abs(names.get(i).hashCode()) % colorPalette.colors.size()).intValue();
             AvatarDrawable.Builder builder = AvatarDrawable.newBuilder();
             // An empty name throws here, and the catch then returns the unfilled view.
-            String str = String.valueOf(names.get(i).charAt(0));
-            AvatarDrawable.Builder avatarConfig = (AvatarDrawable.Builder) builder;
-            avatarConfig.shape = new OvalShape();
-            avatarConfig.color = intValue;
-            avatarConfig.text = str;
-            img2.setImageDrawable(new AvatarDrawable(avatarConfig));
+            String initial = String.valueOf(names.get(i).charAt(0));
+            builder.shape = new OvalShape();
+            builder.color = color;
+            builder.text = initial;
+            img2.setImageDrawable(new AvatarDrawable(builder));
             txt2.setText(names.get(i));
             txt3.setText(details.get(i) + "...");
             return inflate;

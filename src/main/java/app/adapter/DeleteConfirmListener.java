@@ -36,10 +36,10 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener
         // asynchronously, after the row is already gone.
         MediaScannerConnection.scanFile(adapter.host.getActivity(), strArr, null, new MediaScannerConnection.OnScanCompletedListener()
         {
-            public void onScanCompleted(String str, Uri uri)
+            public void onScanCompleted(String path, Uri uri)
             {
                 // a file that the scan cannot resolve has no entry: it is deleted itself
-                if (uri == null) new File(str).delete();
+                if (uri == null) new File(path).delete();
                 else contentResolver.delete(uri, null, null);
             }
         });

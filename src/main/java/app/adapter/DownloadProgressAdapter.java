@@ -95,8 +95,8 @@ public class DownloadProgressAdapter extends BaseAdapter
         {
             PRDownloader.pause(id);
             Toast.makeText(context, " download paused", Toast.LENGTH_SHORT).show();
-            String string7 = PRDownloader.getStatus(id).toString();
-            Downloaderservice.statuses.set(position, string7);
+            String newStatus = PRDownloader.getStatus(id).toString();
+            Downloaderservice.statuses.set(position, newStatus);
             playImageButton.setVisibility(View.VISIBLE);
             pauseImageButton.setVisibility(View.GONE);
         }
@@ -106,8 +106,8 @@ public class DownloadProgressAdapter extends BaseAdapter
         {
             PRDownloader.resume(id);
             Toast.makeText(context, "download resumed", Toast.LENGTH_SHORT).show();
-            String string7 = PRDownloader.getStatus(id).toString();
-            Downloaderservice.statuses.set(position, string7);
+            String newStatus = PRDownloader.getStatus(id).toString();
+            Downloaderservice.statuses.set(position, newStatus);
             playImageButton.setVisibility(View.GONE);
             pauseImageButton.setVisibility(View.VISIBLE);
         }
@@ -189,8 +189,8 @@ public class DownloadProgressAdapter extends BaseAdapter
             public void onClick(View view)
             {
                 PRDownloader.pause(id);
-                String string = PRDownloader.getStatus(id).toString();
-                Downloaderservice.statuses.set( position, string );
+                String newStatus = PRDownloader.getStatus(id).toString();
+                Downloaderservice.statuses.set( position, newStatus );
                 // Marks the pause as user-made so the automatic resume skips this row.
                 Downloaderservice.pausedByUser.set(position, true);
                 playImageButton.setVisibility(View.VISIBLE);

@@ -65,12 +65,11 @@ public class ImageAdapter extends RecyclerView.Adapter {
         // Three columns after 10 px of spacing; a 1080 px screen gives (1080 - 10) / 3 = 356 px
         // per thumbnail.
         int requiredWidth = (dm.widthPixels - 10)/3;
-        ImageItem  mImageModel = list.get(i);
+        ImageItem item = list.get(i);
 
-        String path = mImageModel.url;
+        String path = item.url;
 
         new StringBuilder().append("file path in adapter ").append(i).append("  ");
-        new StringBuilder().append(mImageModel.completed).append("");
 
         // Items without a path get no image and no listener.
         if(path!=null) {

@@ -13,9 +13,9 @@ public class ImageClickListener implements View.OnClickListener
     public final ImageAdapter owner;
     public final int position;
 
-    public ImageClickListener(ImageAdapter fileImagesAdapter, int i)
+    public ImageClickListener(ImageAdapter adapter, int i)
     {
-        owner = fileImagesAdapter;
+        owner = adapter;
         position = i;
     }
 
@@ -30,7 +30,5 @@ public class ImageClickListener implements View.OnClickListener
         intent.putExtra("Position", position);
         intent.putExtra("Vplay", ImageAdapter.items.get(position).url);
         owner.context.startActivity(intent);
-
-        new StringBuilder().append(ImageAdapter.items.get(position).url).append("");
     }
 }

@@ -50,12 +50,12 @@ public class MenuActionListener implements PopupMenu.OnMenuItemClickListener {
             }
 
             final EditText editText = new EditText(completedAdapter.context);
-            String string = downloadItem.name;
+            String name = downloadItem.name;
             editText.setMaxLines(1);
             editText.setSingleLine();
             editText.setHorizontallyScrolling(true);
             // The extension is not offered for editing; a name without a dot is shown whole.
-            editText.setText(string.lastIndexOf(".") < 0 ? string : string.subSequence(0, string.lastIndexOf(".")));
+            editText.setText(name.lastIndexOf(".") < 0 ? name : name.subSequence(0, name.lastIndexOf(".")));
             // Posted so focus and the keyboard are requested once the field is attached to the
             // dialog.
             editText.post(new ShowKeyboardTask(completedAdapter,editText));

@@ -29,13 +29,13 @@ public class RenameApplyListener implements DialogInterface.OnClickListener {
         if (trim != null) {
             if (!TextUtils.isEmpty(trim)) {
                 // Dots are replaced so the user cannot add another extension: "a.b" becomes "a-b".
-                String replace = trim.replace(".", "-");
+                String newName = trim.replace(".", "-");
                 File file = item.file;
                 String parent = file.getParent();
                 // A current name without a dot has no extension to keep.
-                String str = file.getName().lastIndexOf(".") < 0 ? "" : file.getName().substring(file.getName().lastIndexOf("."));
-                File file2 = new File(parent, "/" + replace + str);
-                boolean renamed = file.renameTo(file2);
+                String extension = file.getName().lastIndexOf(".") < 0 ? "" : file.getName().substring(file.getName().lastIndexOf("."));
+                File renamedFile = new File(parent, "/" + newName + extension);
+                boolean renamed = file.renameTo(renamedFile);
                 adapter.host.loadDownloads();
                 Toast.makeText(adapter.context, renamed ? "renaming successful" : "renaming failed", Toast.LENGTH_SHORT).show();
                 return;

@@ -59,12 +59,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         int requiredWidth = (dm.widthPixels - 10) / 3;
-        ImageItem mImageModel = items.get(i);
+        ImageItem item = items.get(i);
 
-        String path = mImageModel.url;
+        String path = item.url;
 
         new StringBuilder().append("file path in adapter ").append(i).append("  ");
-        new StringBuilder().append(mImageModel.completed).append("");
 
         if (path != null) {
             // Text after the last slash; a path with no slash yields the whole path since

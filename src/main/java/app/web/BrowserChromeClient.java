@@ -60,11 +60,11 @@ public class BrowserChromeClient extends WebChromeClient
     	// inform the callback
         callback.onCustomViewHidden();
         // check system ui visibility
-        if (Build.VERSION.SDK_INT <= 16) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 			// Undoes the FLAG_FULLSCREEN that onShowCustomView sets on API 16 and below.
 			activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -109,7 +109,6 @@ public class BrowserChromeClient extends WebChromeClient
     	// refresh the menu
         super.onReceivedTitle(view, title);
         TabManager.refreshMenu();
-        String pageTitle = view.getTitle();
     }
 
     @Override
@@ -121,14 +120,14 @@ public class BrowserChromeClient extends WebChromeClient
         // Must match the ancestor used in onHideCustomView, or the view cannot be removed.
         ViewGroup parent = (ViewGroup)tab.getParent().getParent().getParent();
 		// setup the custom view
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 			activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         } else {
 			activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         customView.setFitsSystemWindows(true);  
-        parent.setBackgroundColor(0xFF000000);
+        parent.setBackgroundColor(Color.BLACK);
         // Siblings are hidden before the custom view is added, so the custom view itself stays
         // visible.
         for (int i = 0; i < parent.getChildCount(); i++) {

@@ -21,13 +21,13 @@ public class FirstSwitchListener implements CompoundButton.OnCheckedChangeListen
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         BrowserTab tab = TabManager.getCurrentTab();
         WebSettings settings = tab.getSettings();
         // null restores the default (mobile) user agent
-        settings.setUserAgentString(b ? "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/80.0.3987.149 Safari/537.36" : null);
-        settings.setUseWideViewPort(b);
-        settings.setLoadWithOverviewMode(b);
+        settings.setUserAgentString(isChecked ? "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/80.0.3987.149 Safari/537.36" : null);
+        settings.setUseWideViewPort(isChecked);
+        settings.setLoadWithOverviewMode(isChecked);
         tab.reload();
     }
 
