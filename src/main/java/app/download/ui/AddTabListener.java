@@ -1,5 +1,6 @@
 package app.download.ui;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -23,9 +24,8 @@ public class AddTabListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Closes the right drawer first; the tab count read next is not used.
-        activity.drawerlayout.closeDrawer(8388613);
+        activity.drawerlayout.closeDrawer(Gravity.END);
         int tabCount = BrowserTab.count;
-        activity.getApplicationContext();
 
         BrowserTab browserTab = new BrowserTab(activity.activityRef, activity.progressBar, activity.switch2.isChecked(), activity.urlEdit, activity);
         browserTab.reset();

@@ -2,6 +2,7 @@ package app.download.ui;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -34,7 +35,7 @@ public class DeleteTabListener implements View.OnClickListener {
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
 
-                            activity.drawerlayout.closeDrawer(8388613);
+                            activity.drawerlayout.closeDrawer(Gravity.END);
                             BrowserTab currentTab = TabManager.getCurrentTab();
 
                             // Selects the first tab up front, so the tab being removed is no

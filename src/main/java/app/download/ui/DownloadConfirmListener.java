@@ -10,19 +10,19 @@ import com.drasavik.videosaverapp.activity.MainActivity;
 public class DownloadConfirmListener implements View.OnClickListener{
     public final MainActivity.VimeoConfigTask outer;
     public final LinkItem holder;
-    public final String url;
+    public final String title;
     public final Dialog dialog;
 
-    public DownloadConfirmListener(MainActivity.VimeoConfigTask outer, LinkItem holder, String url, Dialog d) {
+    public DownloadConfirmListener(MainActivity.VimeoConfigTask outer, LinkItem holder, String title, Dialog dialog) {
         this.outer = outer;
         this.holder = holder;
-        this.url = url;
-        this.dialog = d;
+        this.title = title;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        outer.activity.startDownload(holder.label,url);
+        outer.activity.startDownload(holder.label,title);
         dialog.dismiss();
     }
 }

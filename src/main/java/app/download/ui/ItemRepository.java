@@ -31,7 +31,7 @@ public class ItemRepository extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_status_list, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.status_list);
+        RecyclerView recyclerView = view.findViewById(R.id.status_list);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         items = StoryFragment.listFiles(StoryFragment.statusDir(), ".jpg", ".jpeg", ".png");
         recyclerView.setAdapter(new ImageAdapter(getActivity(), items, 0));

@@ -1,6 +1,7 @@
 package app.download.ui;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -17,8 +18,8 @@ public class MainDrawerToggle extends ActionBarDrawerToggle {
 
     private final MainActivity activity;
 
-    public MainDrawerToggle(MainActivity activity, Activity activity2, DrawerLayout drawerLayout, Toolbar toolbar, int i, int i2) {
-        super(activity2, drawerLayout, toolbar, i, i2);
+    public MainDrawerToggle(MainActivity activity, Activity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+        super(hostActivity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes);
         this.activity = activity;
     }
 
@@ -28,12 +29,11 @@ public class MainDrawerToggle extends ActionBarDrawerToggle {
     @Override
     public void onDrawerClosed(View view) {
         super.onDrawerClosed(view);
-        // When the right navigation closes, its lock mode is set from lockPrefs: 1 while
-        // locked, 3 otherwise.
+        // When the right navigation closes, its lock mode is set from lockPrefs.
         if (view == activity.findViewById(R.id.right_navigation) && activity.lockPrefs.isLockEnabled()) {
-            activity.drawerlayout.setDrawerLockMode(1, 8388613);
+            activity.drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
         } else if (view == activity.findViewById(R.id.right_navigation)) {
-            activity.drawerlayout.setDrawerLockMode(3, 8388613);
+            activity.drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED, Gravity.END);
         }
     }
 
@@ -41,7 +41,7 @@ public class MainDrawerToggle extends ActionBarDrawerToggle {
      * Slide offsets are ignored, so the toggle icon does not animate while a drawer is dragged.
      */
     @Override
-    public void onDrawerSlide(View view, float f) {
+    public void onDrawerSlide(View view, float slideOffset) {
     }
 
 }

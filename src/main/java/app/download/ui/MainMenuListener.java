@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.video.TabManager;
 import app.web.BrowserTab;
@@ -42,8 +44,8 @@ public class MainMenuListener implements NavigationView.OnNavigationItemSelected
         }
         switch (mi.getItemId()) {
             case R.id.tabs:
-                activity.drawerlayout.setDrawerLockMode(3, 8388613);
-                activity.drawerlayout.openDrawer(8388613);
+                activity.drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED, Gravity.END);
+                activity.drawerlayout.openDrawer(Gravity.END);
                 return true;
 
             case R.id.history:
@@ -55,10 +57,10 @@ public class MainMenuListener implements NavigationView.OnNavigationItemSelected
 
                 LayoutInflater li = LayoutInflater.from(activity.context);
                 View promptsView = li.inflate(R.layout.promt, null);
-                final TextView tt = (TextView) promptsView.findViewById(R.id.textView1);
-                TextView t = (TextView) promptsView.findViewById(R.id.title111);
-                tt.setText(activity.getString(R.string.find));
-                t.setText("Text");
+                final TextView messageView = promptsView.findViewById(R.id.textView1);
+                TextView titleView = promptsView.findViewById(R.id.title111);
+                messageView.setText(activity.getString(R.string.find));
+                titleView.setText("Text");
                 AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(activity.context);
 
 
@@ -94,7 +96,7 @@ public class MainMenuListener implements NavigationView.OnNavigationItemSelected
                                             public boolean onMenuItemClick(MenuItem item) {
 
                                                 if(activity.fragmentManager.findFragmentByTag("progress") != null) {
-                                                    activity.drawerlayout.setDrawerLockMode(0);
+                                                    activity.drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                                                     try {
                                                         MainActivity.browserTab.onResume();
                                                         ((ShowProgressFragment) VDApp.instance.mainState).closeFragment();

@@ -31,7 +31,7 @@ public class MetadataLoadTask extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_status_list, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.status_list);
+        RecyclerView recyclerView = view.findViewById(R.id.status_list);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         File savedDir = new File(Environment.getExternalStorageDirectory() + "/All Video Downloader/StatusImages/");
         recyclerView.setAdapter(new SavedAdapter(getActivity(),
@@ -81,7 +81,7 @@ public class MetadataLoadTask extends Fragment {
 
             public Holder(View v) {
                 super(v);
-                thumbnail = (ImageView) v.findViewById(R.id.img);
+                thumbnail = v.findViewById(R.id.img);
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.download.ui;
 
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -35,8 +36,8 @@ public class NavigationItemListener implements NavigationView.OnNavigationItemSe
             menuItems.add(menu.getItem(index));
         }
 
-        for (MenuItem menuItem2:menuItems) {
-            menuItem2.setChecked(false);
+        for (MenuItem item:menuItems) {
+            item.setChecked(false);
         }
 
         menuItem.setChecked(true);
@@ -59,7 +60,7 @@ public class NavigationItemListener implements NavigationView.OnNavigationItemSe
 
         // The drawer closes after a choice unless "tab_close" is false; it defaults to true.
         if (PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getBoolean("tab_close", true)) {
-            activity.drawerlayout.closeDrawer(8388613);
+            activity.drawerlayout.closeDrawer(Gravity.END);
         }
 
         // Returns false, yet the item is still shown as checked because of setChecked above.

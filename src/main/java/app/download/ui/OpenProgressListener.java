@@ -3,7 +3,6 @@ package app.download.ui;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.drasavik.videosaverapp.R;
@@ -26,8 +25,7 @@ public class OpenProgressListener implements View.OnClickListener {
             activity.progresslayout.setEnabled(true);
             MainActivity.browserTab.onPause();
             activity.drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-            FragmentManager manager = activity.fragmentManager;
-            FragmentTransaction transaction = manager.beginTransaction();
+            FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
             transaction.add(R.id.layout_main, new ShowProgressFragment(), "progress");
             transaction.commit();
         }

@@ -1,6 +1,9 @@
 package app.download.ui;
 
+import android.view.Gravity;
 import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.drasavik.videosaverapp.activity.MainActivity;
 
@@ -17,9 +20,8 @@ public class OpenRightDrawerListener implements View.OnClickListener {
         // Does nothing while the progress fragment is open, so the right drawer stays shut over
         // that screen.
         if (activity.fragmentManager.findFragmentByTag("progress") == null) {
-            // 8388613 is Gravity.END, the right-hand drawer in a left-to-right layout.
-            activity.drawerlayout.setDrawerLockMode(3, 8388613);
-            activity.drawerlayout.openDrawer(8388613);
+            activity.drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED, Gravity.END);
+            activity.drawerlayout.openDrawer(Gravity.END);
         }
     }
 

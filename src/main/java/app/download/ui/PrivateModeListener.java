@@ -19,10 +19,10 @@ public class PrivateModeListener implements CompoundButton.OnCheckedChangeListen
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         BrowserTab tab = TabManager.getCurrentTab();
-        tab.setPrivate(b);
-        if (!b) {
+        tab.setPrivate(isChecked);
+        if (!isChecked) {
             TypedValue typedValue = new TypedValue();
             activity.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
             activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor(typedValue.coerceToString().toString())));

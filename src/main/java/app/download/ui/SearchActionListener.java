@@ -22,10 +22,10 @@ public class SearchActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
         activity.urlEdit.setCursorVisible(true);
-        if (i == EditorInfo.IME_ACTION_GO) {
+        if (actionId == EditorInfo.IME_ACTION_GO) {
             String url = activity.urlEdit.getText().toString();
             if (url.contains("http://") || url.contains("https://")) {
                 MainActivity.browserTab.loadUrl(url);

@@ -98,18 +98,16 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.A
 
                         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-                        UnifiedNativeAd internalAd = nativeAd;
-
                         // An ad without an icon keeps its space with INVISIBLE so the layout does
                         // not shift.
-                        if (internalAd.getIcon() == null) {
+                        if (nativeAd.getIcon() == null) {
                             adView.getIconView().setVisibility(View.INVISIBLE);
                         } else {
-                            ((ImageView) adView.getIconView()).setImageDrawable(internalAd.getIcon().getDrawable());
+                            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                             adView.getIconView().setVisibility(View.VISIBLE);
                         }
 
-                        List<NativeAd.Image> nativeAdsImages = internalAd.getImages();
+                        List<NativeAd.Image> nativeAdsImages = nativeAd.getImages();
 
                         // Only the first image is used; with an empty list the image view keeps
                         // its placeholder.
@@ -160,27 +158,27 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.A
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // On page selection the adapter is told its data changed, so the pages rebuild with
             // current content.
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 PagerAdapter adapter = viewPager.getAdapter();
                 adapter.notifyDataSetChanged();
             }
 
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
-            public void onTabUnselected(TabLayout.Tab gVar) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
-            public void onTabSelected(TabLayout.Tab gVar) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
                 // The delete-all button is shown only when the tab at position 1 is selected.
-                if (gVar.getPosition() == 1) {
+                if (tab.getPosition() == 1) {
                     deleteButton.setVisibility(View.VISIBLE);
 
                 } else {
@@ -190,7 +188,7 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.A
 
             }
 
-            public void onTabReselected(TabLayout.Tab gVar) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
         // Guards against adding the same listener twice; each onCreateView makes a new listener,

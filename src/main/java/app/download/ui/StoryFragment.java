@@ -59,7 +59,7 @@ public class StoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_status_list, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.status_list);
+        RecyclerView recyclerView = view.findViewById(R.id.status_list);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setAdapter(new VideoAdapter(getActivity(), listFiles(statusDir(), ".mp4")));
         return view;

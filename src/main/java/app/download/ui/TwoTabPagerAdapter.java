@@ -44,6 +44,6 @@ public class TwoTabPagerAdapter extends FragmentPagerAdapter {
     // POSITION_NONE: pages are always recreated
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 }
