@@ -85,14 +85,14 @@ public class Downloaderservice extends Service {
         progressPercents.add(0);//initial progress is 0
         totalDownloaded.add("Queued..");
 
-            String str = currentUrl;
-            String str2 = downloadDir;
-            String str3 = fileName;
+            String url = currentUrl;
+            String dir = downloadDir;
+            String name = fileName;
 
 
             final long[] startTime = {Calendar.getInstance().getTimeInMillis()};
 
-            final DownloadRequest downloadRequest = PRDownloader.download(str, str2, str3).build();
+            final DownloadRequest downloadRequest = PRDownloader.download(url, dir, name).build();
             int downloadId = downloadRequest
                     .setOnProgressListener(new OnProgressListener() {
                         @Override
@@ -119,7 +119,7 @@ public class Downloaderservice extends Service {
                         public void onDownloadComplete() {
                             removeRow(downloadRequest.getDownloadId());
                             completedCount++;
-                            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{str2 + "/" + str3}, null, null);
+                            MediaScannerConnection.scanFile(getApplicationContext(), new String[]{dir + "/" + name}, null, null);
                             if (CompletedFragment.loaded)
                                 CompletedFragment.loadDownloads();
                         }
@@ -144,7 +144,6 @@ public class Downloaderservice extends Service {
         pausedByUser.add(false);
         runningCount++;
 
-        new StringBuilder().append(runningCount).append(" file(s) downloading...");
 
 
         return super.onStartCommand(intent, flags, startId);

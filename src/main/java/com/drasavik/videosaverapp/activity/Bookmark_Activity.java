@@ -83,7 +83,7 @@ this.bookmarkGrid = (GridView) findViewById(R.id.gridview);
 
         if (NetworkUtil.isNetworkAvailable(this)) {
             try{
-                loadAd2();
+                loadNativeAd();
             }catch (Exception e){
 
             }
@@ -281,7 +281,7 @@ this.bookmarkGrid = (GridView) findViewById(R.id.gridview);
      * Loads one unified native ad into googleNativeBanner. On failure the banner is hidden and
      * adText is shown in its place.
      */
-    public void loadAd2() {
+    public void loadNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.nativegoogle));
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override

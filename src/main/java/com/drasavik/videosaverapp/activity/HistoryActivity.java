@@ -86,7 +86,7 @@ public class HistoryActivity extends AppCompatActivity {
 
         if (NetworkUtil.isNetworkAvailable(this)) {
             try{
-                loadAd3();
+                loadNativeAd();
             }catch (Exception e){
 
             }
@@ -155,8 +155,8 @@ public class HistoryActivity extends AppCompatActivity {
         this.historyDatabase = new HistoryDatabase(this);
         this.historyItems = this.historyDatabase.loadHistory();
         updateEmptyView();
-        HistoryAdapter faqAdapter = new HistoryAdapter();
-        this.historyList.setAdapter(faqAdapter);
+        HistoryAdapter historyAdapter = new HistoryAdapter();
+        this.historyList.setAdapter(historyAdapter);
     }
     public void updateEmptyView(){
         if (historyItems.isEmpty()) {
@@ -231,7 +231,7 @@ public class HistoryActivity extends AppCompatActivity {
     }
 
 
-    public void loadAd3() {
+    public void loadNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.nativegoogle));
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override

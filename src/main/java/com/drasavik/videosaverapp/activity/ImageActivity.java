@@ -60,13 +60,13 @@ public class ImageActivity extends Activity implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int selectedPage) {
         // The selected page sets currentPath, which is what share sends.
-        this.currentPath = images.get(i).url;
+        this.currentPath = images.get(selectedPage).url;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -24,6 +24,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.view.ContextMenu;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -209,17 +210,16 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
     public FragmentManager fragmentManager;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // 1 is the request code for voice input and -1 is RESULT_OK. The first recognition result
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // 1 is the request code for voice input. The first recognition result
         // replaces the URL bar text.
-        if (i == 1 && i2 == -1 && intent != null) {
-            String str = intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
-            this.urlEdit.setText(str);
+        if (requestCode == 1 && resultCode == RESULT_OK && intent != null) {
+            this.urlEdit.setText(intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0));
         }
         // 2 is the request code of a page's file chooser (BrowserChromeClient).
-        if (i == 2 && fileCallback != null) {
-            fileCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(i2, intent));
+        if (requestCode == 2 && fileCallback != null) {
+            fileCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
             fileCallback = null;
         }
     }
@@ -237,9 +237,7 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
             result = true;
         }
         if (!result) {
-            // 8388611 and 8388613 are the values of Gravity.START and Gravity.END, the left and
-            // right drawers.
-            if (drawerlayout.isDrawerOpen(8388611) || drawerlayout.isDrawerOpen(8388613)) {
+            if (drawerlayout.isDrawerOpen(Gravity.START) || drawerlayout.isDrawerOpen(Gravity.END)) {
                 drawerlayout.closeDrawers();
             } else if (fragmentManager.findFragmentByTag("progress") != null) {
                 // 0 is DrawerLayout.LOCK_MODE_UNLOCKED, so the drawers can be swiped again once
@@ -271,8 +269,7 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        ActionBarDrawerToggle aVar = this.toggle;
-        aVar.onConfigurationChanged(configuration);
+        toggle.onConfigurationChanged(configuration);
     }
 
     @Override
@@ -416,11 +413,10 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
         drawerlayout.setDrawerListener(toggle);
         getApplicationContext();
         new LockPrefs(getApplicationContext());
-        // lock the right drawer closed or leave its lock mode undefined
         if (lockPrefs.isLockEnabled()) {
-            drawerlayout.setDrawerLockMode(1, 8388613);
+            drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, Gravity.END);
         } else {
-            drawerlayout.setDrawerLockMode(3, 8388613);
+            drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNDEFINED, Gravity.END);
         }
         // Third-party cookies are on unless the "cookie" preference has been saved as false.
         if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("cookie", true)) {
@@ -429,9 +425,9 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
             TabManager.setThirdPartyCookies(false);
         }
 
-        ActionBar q = getSupportActionBar();
-        q.setDisplayHomeAsUpEnabled(true);
-        q.setTitle("Browser Video");
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle("Browser Video");
 
         // A null TabManager.tabs falls to the else branch and reuses the current tab. Only an
         // empty, non-null list creates the first tab.
@@ -457,12 +453,12 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
         if (parent2 != null) {
             parent2.removeAllViews();
         }
-        browserTab.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        browserTab.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         browserTab.setIsCurrentTab(true);
         TabManager.selectTab(browserTab);
         browserTab = TabManager.getCurrentTab();
         tabholder.addView(browserTab);
-        tabholder.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        tabholder.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         rootLayout.addView(tabholder);
         this.toggle.syncState();
 
@@ -626,16 +622,16 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_book) {
-            View inflate = LayoutInflater.from(this).inflate(R.layout.bookmarkk, (ViewGroup) null);
-            androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this);
-            aVar.setView(inflate);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.bookmarkk, null);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setView(dialogView);
 
-            final TextView editText = (TextView) inflate.findViewById(R.id.name);
+            final TextView editText = dialogView.findViewById(R.id.name);
             try {
                 editText.setText(browserTab.getTitle());
             } catch (Exception e) {
             }
-            aVar.setCancelable(false);
+            builder.setCancelable(false);
             final Context context = MainActivity.this;
             DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -645,7 +641,7 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
                         HashMap<String, String> urls = new HashMap();
                         WebView currentTab = TabManager.getCurrentTab();
                         try {
-                            String obj = editText.getText().toString();
+                            String bookmarkName = editText.getText().toString();
                             File file = new File(MainActivity.this.getApplicationContext().getFilesDir(), "bookmarks.oi");
                             // Bookmarks are a serialized HashMap of name to URL in the app files
                             // directory. Saving under an existing name replaces its URL, and the
@@ -656,9 +652,9 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
                                     objectInputStream.close();
                                     urls.putAll((HashMap) readObject);
                                 }
-                                urls.put(obj, currentTab.getUrl());
+                                urls.put(bookmarkName, currentTab.getUrl());
                             } else {
-                                urls.put(obj, currentTab.getUrl());
+                                urls.put(bookmarkName, currentTab.getUrl());
                             }
                             // If reading or writing throws, the streams are closed and the failure
                             // is told instead of the success toast.
@@ -676,15 +672,15 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
                     }
                 }
             };
-            aVar.setPositiveButton(R.string.ok, okListener);
+            builder.setPositiveButton(R.string.ok, okListener);
             DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.cancel();
                 }
             };
-            aVar.setNegativeButton(R.string.cancel, cancelListener);
-            aVar.create().show();
+            builder.setNegativeButton(R.string.cancel, cancelListener);
+            builder.create().show();
         }
         return super.onOptionsItemSelected(menuItem);
     }
@@ -694,8 +690,8 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
         super.onPause();
         this.drawerlayout.invalidate();
         // Pauses every tab, not only the visible one.
-        for (BrowserTab onPause : TabManager.tabs) {
-            onPause.onPause();
+        for (BrowserTab tab : TabManager.tabs) {
+            tab.onPause();
         }
     }
 
@@ -756,7 +752,7 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
             urlEdit.setText(currentTab.getUrl());
             mainbuttonlayout.setVisibility(View.GONE);
             rootLayout.removeAllViews();
-            tabholder.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            tabholder.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             rootLayout.addView(tabholder);
             tabholder.setVisibility(View.VISIBLE);
         }
@@ -943,7 +939,7 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
 
     public void restoreCurrentTab() {
         browserTab = TabManager.getCurrentTab();
-        browserTab.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        browserTab.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         tabholder = new RelativeLayout(MainActivity.this);
         ViewGroup cParent2 = (ViewGroup) browserTab.getParent();
         if (cParent2 != null) {

@@ -253,11 +253,11 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
             int column_index_bucket = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
             int playing = 0;
             while (cursor.moveToNext()) {
-                String absolutePathOfImage = cursor.getString(column_index_data);
-                if (absolutePathOfImage.equals(videoPath))
+                String videoFilePath = cursor.getString(column_index_data);
+                if (videoFilePath.equals(videoPath))
                     playing = videoList.size();
                 StreamInfo info = new StreamInfo();
-                info.value = absolutePathOfImage;
+                info.value = videoFilePath;
                 info.name = cursor.getString(column_index_title);
                 String bucket = cursor.getString(column_index_bucket);
                 String folder = cursor.getString(column_index_folder_name);
@@ -463,8 +463,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
                     volumeProgress.setVisibility(View.VISIBLE);
 
 
-                    Handler handlerz = new Handler();
-                    handlerz.postDelayed(new Runnable() {
+                    Handler hideHandler = new Handler();
+                    hideHandler.postDelayed(new Runnable() {
                         public void run() {
 
                             volumeLayout.setVisibility(View.GONE);
@@ -485,8 +485,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
                     volumeIcon.setVisibility(View.VISIBLE);
                     brightnessLayout.setVisibility(View.GONE);
 
-                    Handler handlereerx = new Handler();
-                    handlereerx.postDelayed(new Runnable() {
+                    Handler hideHandler = new Handler();
+                    hideHandler.postDelayed(new Runnable() {
                         public void run() {
 
                             volumeLayout.setVisibility(View.GONE);
@@ -511,8 +511,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
                     brightnessText.setVisibility(View.VISIBLE);
                     brightnessIcon.setVisibility(View.VISIBLE);
 
-                    Handler handlerz = new Handler();
-                    handlerz.postDelayed(new Runnable() {
+                    Handler hideHandler = new Handler();
+                    hideHandler.postDelayed(new Runnable() {
                         public void run() {
 
                             brightnessLayout.setVisibility(View.GONE);
@@ -532,8 +532,8 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
                     brightnessText.setVisibility(View.VISIBLE);
                     brightnessIcon.setVisibility(View.VISIBLE);
 
-                    Handler handlherz = new Handler();
-                    handlherz.postDelayed(new Runnable() {
+                    Handler hideHandler = new Handler();
+                    hideHandler.postDelayed(new Runnable() {
                         public void run() {
                             brightnessLayout.setVisibility(View.GONE);
                         }

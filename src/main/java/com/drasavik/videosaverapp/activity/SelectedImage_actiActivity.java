@@ -32,9 +32,8 @@ public class SelectedImage_actiActivity extends Activity {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, (Class<?>) StoryActivity.class);
-        // 335544320 is 0x14000000, which is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, so
         // an existing StoryActivity is brought forward instead of stacked.
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }
@@ -73,9 +72,9 @@ public class SelectedImage_actiActivity extends Activity {
                         // The file is scanned first to get its MediaStore Uri, and the row is
                         // deleted through the ContentResolver in the scan callback.
                         MediaScannerConnection.scanFile(SelectedImage_actiActivity.this, new String[]{SelectedImage_actiActivity.this.imagePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                            public void onScanCompleted(String str, Uri uri) {
+                            public void onScanCompleted(String path, Uri uri) {
                                 // a file that the scan cannot resolve has no row: it is deleted itself
-                                if (uri == null) new File(str).delete();
+                                if (uri == null) new File(path).delete();
                                 else contentResolver.delete(uri, null, null);
                             }
                         });
@@ -101,7 +100,7 @@ public class SelectedImage_actiActivity extends Activity {
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
                 // FileProvider Uri.
-                shareIntent.setFlags(1);
+                shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     // getUriForFile throws IllegalArgumentException if the path is outside the
                     // provider's configured roots. The catch below then skips sharing quietly.

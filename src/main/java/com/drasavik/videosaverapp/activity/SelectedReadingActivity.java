@@ -12,7 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.util.NetworkUtil;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.NativeAdLayout;
@@ -54,8 +53,7 @@ public class SelectedReadingActivity extends AppCompatActivity {
         titleView.setText(getIntent().getExtras().getString("title"));
         bodyView = findViewById(R.id.textViewBody);
         bodyView.setText(getIntent().getExtras().getString("text"));
-        final ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
@@ -127,20 +125,18 @@ public class SelectedReadingActivity extends AppCompatActivity {
 
                 ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
                 ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
-                UnifiedNativeAd adNonAppInstallIcon =
-                        (UnifiedNativeAd) unifiedNativeAd;
 
                 // With no icon, the icon view is made invisible rather than gone, so it still takes
                 // up its space and the text beside it does not shift.
-                if (adNonAppInstallIcon.getIcon()  == null) {
+                if (unifiedNativeAd.getIcon()  == null) {
                     (adView.getIconView()).setVisibility(View.INVISIBLE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(adNonAppInstallIcon.getIcon().getDrawable());
+                    ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
                 // Only the first image is used. An empty list leaves the image view as it was
                 // inflated.
-                List<NativeAd.Image> images = adNonAppInstallIcon.getImages();
+                List<NativeAd.Image> images = unifiedNativeAd.getImages();
                 if (images.size() > 0) {
                     ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
                 }

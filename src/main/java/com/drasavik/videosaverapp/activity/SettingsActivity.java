@@ -262,7 +262,7 @@ public class SettingsActivity extends AppCompatActivity {
             // Each button's id equals its array index starting at 0, which lets listeners map the
             // checked id back to an entry.
             radioButton.setId(i);
-            ViewCompat.setLayoutDirection(radioButton, 1);
+            ViewCompat.setLayoutDirection(radioButton, View.LAYOUT_DIRECTION_RTL);
             radioButton.setText(myResArray[i]);
             radioButton.setTextSize(15);
             rg.addView(radioButton);

@@ -61,10 +61,10 @@ public class SplashActivity extends Activity {
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
         this.interstitialAd.setAdListener(new SplashAdListener(this));
         TextView titleText = (TextView) findViewById(R.id.text1);
-        TextView t1 = (TextView) findViewById(R.id.text2);
+        TextView subtitleText = (TextView) findViewById(R.id.text2);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "font/GLOBALRegular.ttf");
         titleText.setTypeface(typeface);
-        t1.setTypeface(typeface);
+        subtitleText.setTypeface(typeface);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Screen width in pixels and display density are kept in NetworkUtil's static fields so

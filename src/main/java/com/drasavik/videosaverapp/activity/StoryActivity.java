@@ -121,19 +121,17 @@ public class StoryActivity extends FragmentActivity {
 
                 ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
                 ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
-                UnifiedNativeAd adNonAppInstallIcon =
-                        (UnifiedNativeAd) unifiedNativeAd;
 
                 // With no icon, the icon view is made invisible rather than gone, so the rest of
                 // the ad layout keeps its position.
-                if (adNonAppInstallIcon.getIcon() == null) {
+                if (unifiedNativeAd.getIcon() == null) {
                     (adView.getIconView()).setVisibility(View.INVISIBLE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(adNonAppInstallIcon.getIcon().getDrawable());
+                    ((ImageView) adView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
                 // Only the first image is shown. An empty list leaves the image view unchanged.
-                List<NativeAd.Image> images = adNonAppInstallIcon.getImages();
+                List<NativeAd.Image> images = unifiedNativeAd.getImages();
                 if (images.size() > 0) {
                     ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
                 }

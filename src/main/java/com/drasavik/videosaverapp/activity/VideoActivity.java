@@ -18,7 +18,7 @@ public class VideoActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         videoPath = getIntent().getStringExtra("Vplay");
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
