@@ -1,13 +1,13 @@
 package app.video;
 
 /**
- * One label paired with a URL; neither value is checked.
+ * One stream URL paired with its quality label; neither value is checked.
  */
 public class LinkItem {
-    public String label, url;
+    public String url, quality;
 
-    public LinkItem(String label, String url) {
-        this.label = label;
+    public LinkItem(String url, String quality) {
         this.url = url;
+        this.quality = quality;
     }
 }

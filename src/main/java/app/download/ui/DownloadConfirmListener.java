@@ -22,7 +22,7 @@ public class DownloadConfirmListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        outer.activity.startDownload(holder.label,title);
+        outer.activity.startDownload(holder.url,title);
         dialog.dismiss();
     }
 }

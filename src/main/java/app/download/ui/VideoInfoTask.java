@@ -9,8 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.video.LinkItem;
-
-import c.d.b.b.e.d.x9;
+import app.video.VideoHttpHelper;
 
 import com.drasavik.videosaverapp.R;
 import com.drasavik.videosaverapp.activity.MainActivity;
@@ -38,14 +37,14 @@ public class VideoInfoTask extends AsyncTask {
             String[] strings = {(String) objects[0]};
             Long sizeLong = null;
             try {
-                sizeLong = x9.m(strings[0]);
+                sizeLong = VideoHttpHelper.contentLength(strings[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             if (sizeLong != null && sizeLong != 0) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    retriever.setDataSource(holder.label, new HashMap<String, String>());
+                    retriever.setDataSource(holder.url, new HashMap<String, String>());
                     bitmap = retriever.getFrameAtTime(2, MediaMetadataRetriever.OPTION_CLOSEST);
                     String timeString = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     long duration = 0L;

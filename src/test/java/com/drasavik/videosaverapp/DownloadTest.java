@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.video.PlaylistGroup;
-import c.d.b.b.e.d.x9;
+import app.video.VideoHttpHelper;
 import com.drasavik.videosaverapp.activity.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -135,11 +135,11 @@ public class DownloadTest {
     @Test
     @Config(shadows = FrameDecoder.class)
     public void vimeoConfigListsQualitiesAndTapDownloadsOne() throws Exception {
-        PlaylistGroup group = x9.t(base + "/config");
+        PlaylistGroup group = VideoHttpHelper.readPlaylist(base + "/config");
         assertEquals("Vim", group.title);
-        assertEquals("360p", group.items.get(0).url);
-        assertEquals(base + "/v/720.mp4", group.items.get(1).label);
-        assertEquals(video.length, x9.m(base + "/v/720.mp4"));
+        assertEquals("360p", group.items.get(0).quality);
+        assertEquals(base + "/v/720.mp4", group.items.get(1).url);
+        assertEquals(video.length, VideoHttpHelper.contentLength(base + "/v/720.mp4"));
 
         MainActivity.VimeoConfigTask task = main.new VimeoConfigTask();
         task.onPreExecute();

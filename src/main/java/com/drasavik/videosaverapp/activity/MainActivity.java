@@ -56,12 +56,12 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 
-import c.d.b.b.e.d.x9;
 import app.video.PlaylistGroup;
 import app.video.Dismissable;
 import app.video.LinkItem;
 import app.video.TabManager;
 import app.video.DrawableIds;
+import app.video.VideoHttpHelper;
 import app.download.ui.DownloadClickListener;
 import app.download.ui.LoadUrlTask;
 import app.download.ui.AdDialogRunnable;
@@ -865,10 +865,10 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
                 for (int i = 0; i < playlist.items.size(); i++) {
                     LinearLayout ll = (LinearLayout) LayoutInflater.from(MainActivity.this).inflate(R.layout.vimeo_list_item, null);
                     final LinkItem item = playlist.items.get(i);
-                    new VideoInfoTask(this, ll, item, imageView).execute(item.label);
-                    ((TextView) ll.findViewById(R.id.tv_pixel_quality)).setText(item.url);
+                    new VideoInfoTask(this, ll, item, imageView).execute(item.url);
+                    ((TextView) ll.findViewById(R.id.tv_pixel_quality)).setText(item.quality);
                     ((TextView) ll.findViewById(R.id.tv_video_size)).setText("size..");
-                    // Each row starts with item.url in the quality field and "size.." as a
+                    // Each row starts with item.quality in the quality field and "size.." as a
                     // placeholder. VideoInfoTask gets the row and the shared image view, and a tap
                     // goes to DownloadConfirmListener with the playlist title.
                     ll.setOnClickListener(new DownloadConfirmListener(this, item, playlist.title, dialog));
@@ -893,7 +893,7 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
             try {
                 // An IOException leaves playlist null, and onPostExecute then shows the error
                 // toast.
-                playlist = x9.t(configUrl);
+                playlist = VideoHttpHelper.readPlaylist(configUrl);
             } catch (IOException e) {
                 e.printStackTrace();
             }

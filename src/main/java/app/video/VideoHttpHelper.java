@@ -1,7 +1,4 @@
-package c.d.b.b.e.d;
-
-import app.video.LinkItem;
-import app.video.PlaylistGroup;
+package app.video;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,14 +14,14 @@ import java.util.ArrayList;
 /**
  * Video helpers over HTTP: a player config's title and progressive files, and a URL's length.
  */
-public class x9 {
+public class VideoHttpHelper {
 
     /**
      * Reads a video's config JSON into a group titled by "video" > "title", with one item per
-     * "request" > "files" > "progressive" entry: label = the file's URL, url = its quality.
+     * "request" > "files" > "progressive" entry: url = the file's URL, quality = its quality.
      * A config that does not parse counts as an IOException.
      */
-    public static PlaylistGroup t(String url) throws IOException {
+    public static PlaylistGroup readPlaylist(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -52,7 +49,7 @@ public class x9 {
     /**
      * The content length the server reports for the URL, -1 when it sends none.
      */
-    public static long m(String url) throws IOException {
+    public static long contentLength(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.connect();
