@@ -7,9 +7,9 @@ import android.net.ConnectivityManager;
  * Network helpers; any failure while querying connectivity counts as offline.
  */
 public class NetworkUtil {
-    public static int retryCount;
+    public static int screenWidthPixels;
     public static float scale;
-    public static String label;
+    public static String bookmarkUrl;
 
     public static boolean isNetworkAvailable(Context context) {
         try {

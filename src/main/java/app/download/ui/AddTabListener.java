@@ -27,7 +27,7 @@ public class AddTabListener implements View.OnClickListener {
         activity.drawerlayout.closeDrawer(Gravity.END);
         int tabCount = BrowserTab.count;
 
-        BrowserTab browserTab = new BrowserTab(activity.activityRef, activity.progressBar, activity.switch2.isChecked(), activity.urlEdit, activity);
+        BrowserTab browserTab = new BrowserTab(activity.activityRef, activity.progressBar, activity.privateModeSwitch.isChecked(), activity.urlEdit, activity);
         browserTab.reset();
         // The previous tab is marked non-current before the new tab is added and selected.
         TabManager.getCurrentTab().setIsCurrentTab(false);

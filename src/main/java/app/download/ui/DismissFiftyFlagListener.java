@@ -25,7 +25,7 @@ public class DismissFiftyFlagListener implements View.OnClickListener {
     public void onClick(View v) {
 
         dialog.dismiss();
-        MainActivity.unusedFlag = true;
+        MainActivity.ratePromptDone = true;
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         // With "FiftyFlag" false, the next FullStatusCheckRunnable run sets it true again rather
         // than showing the dialog.

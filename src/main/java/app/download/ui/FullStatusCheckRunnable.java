@@ -23,7 +23,7 @@ public class FullStatusCheckRunnable implements Runnable {
     public void run() {
 
         // Stops at once after this session's prompt or after the user has already rated.
-        if (!MainActivity.unusedFlag && !PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("FullStatus", false)) {
+        if (!MainActivity.ratePromptDone && !PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("FullStatus", false)) {
 
             if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("FiftyFlag", false)) {
                 dialog.show();

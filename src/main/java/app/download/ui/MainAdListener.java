@@ -17,7 +17,7 @@ public class MainAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int i) {
-        activity.exitAdShown = true;
+        activity.interstitialFailed = true;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class MainAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        activity.shortAdDelay = true;
+        activity.interstitialLoaded = true;
     }
 
     @Override

@@ -21,12 +21,12 @@ public class NextVideoClickListener implements View.OnClickListener {
 
         if (PlayerActivity.videoList.isEmpty())
             return;
-        if (PlayerActivity.startPosition < PlayerActivity.videoList.size() - 1)
-            PlayerActivity.startPosition++;
+        if (PlayerActivity.playingIndex < PlayerActivity.videoList.size() - 1)
+            PlayerActivity.playingIndex++;
         else
-            PlayerActivity.startPosition = 0;
-        PlayerActivity.videoPath = PlayerActivity.videoList.get(PlayerActivity.startPosition).value;
-        PlayerActivity.songNameView.setText(PlayerActivity.videoList.get(PlayerActivity.startPosition).name);
+            PlayerActivity.playingIndex = 0;
+        PlayerActivity.videoPath = PlayerActivity.videoList.get(PlayerActivity.playingIndex).value;
+        PlayerActivity.songNameView.setText(PlayerActivity.videoList.get(PlayerActivity.playingIndex).name);
         activity.restartVideo();
         PlayerActivity.pauseButton.setImageResource(R.drawable.player_pause);
         activity.updateProgress();

@@ -22,12 +22,12 @@ public class PrevClickListener implements View.OnClickListener {
 
         if (PlayerActivity.videoList.isEmpty())
             return;
-        if (PlayerActivity.startPosition > 0)
-            PlayerActivity.startPosition--;
+        if (PlayerActivity.playingIndex > 0)
+            PlayerActivity.playingIndex--;
         else
-            PlayerActivity.startPosition = PlayerActivity.videoList.size() - 1;
-        PlayerActivity.videoPath = PlayerActivity.videoList.get(PlayerActivity.startPosition).value;
-        PlayerActivity.songNameView.setText(PlayerActivity.videoList.get(PlayerActivity.startPosition).name);
+            PlayerActivity.playingIndex = PlayerActivity.videoList.size() - 1;
+        PlayerActivity.videoPath = PlayerActivity.videoList.get(PlayerActivity.playingIndex).value;
+        PlayerActivity.songNameView.setText(PlayerActivity.videoList.get(PlayerActivity.playingIndex).name);
         activity.restartVideo();
         PlayerActivity.pauseButton.setImageResource(R.drawable.player_pause);
         activity.updateProgress();

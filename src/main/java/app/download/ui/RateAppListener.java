@@ -26,7 +26,7 @@ public class RateAppListener implements View.OnClickListener {
         // The session flag and the stored "FullStatus" flag are both set before the store opens,
         // so the rate prompt is not shown again.
         dialog.dismiss();
-        MainActivity.unusedFlag = true;
+        MainActivity.ratePromptDone = true;
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         edit.putBoolean("FullStatus", true);
         edit.commit();

@@ -28,9 +28,9 @@ public class StoryPagerAdapter extends FragmentPagerAdapter {
             case 0:
                 return new StoryFragment();
             case 1:
-                return new ItemRepository();
+                return new StatusImagesFragment();
             case 2:
-                return new MetadataLoadTask();
+                return new SavedImagesFragment();
             default:
                 return null;
         }

@@ -12,7 +12,7 @@ import com.drasavik.videosaverapp.activity.MainActivity;
 
 /**
  * MainActivity's handler. Message 12 comes from the bookmark list: the chosen URL, left in
- * NetworkUtil.label, opens in the current tab in place of the home screen.
+ * NetworkUtil.bookmarkUrl, opens in the current tab in place of the home screen.
  */
 public class UrlLoadHandler extends Handler {
 
@@ -26,8 +26,8 @@ public class UrlLoadHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         if (message.what == 12) {
-            TabManager.getCurrentTab().loadUrl(NetworkUtil.label);
-            activity.urlEdit.setText(NetworkUtil.label);
+            TabManager.getCurrentTab().loadUrl(NetworkUtil.bookmarkUrl);
+            activity.urlEdit.setText(NetworkUtil.bookmarkUrl);
             activity.mainbuttonlayout.setVisibility(View.GONE);
             MainActivity.rootLayout.setVisibility(View.VISIBLE);
         }

@@ -153,7 +153,7 @@ public class BrowserTest {
         ((BrowserTab.ContentInterface) web().getJavascriptInterface("INTERFACE")).processContent("Body", "Title");
         SelectedReadingActivity reader = AppStart.follow(main, SelectedReadingActivity.class).get();
         assertEquals("Body", ((TextView) reader.findViewById(R.id.textViewBody)).getText().toString());
-        main.switch1.setChecked(true);
+        main.desktopModeSwitch.setChecked(true);
         assertTrue(tab.getSettings().getUserAgentString().contains("X11"));
         menu(R.id.history);
         assertEquals(".activity.HistoryActivity", started());
@@ -201,7 +201,7 @@ public class BrowserTest {
     public void privateModeWritesNoHistoryAndBookmarkNeedsAName() {
         click(R.id.facebook);
         BrowserTab tab = TabManager.getCurrentTab();
-        main.switch2.setChecked(true);
+        main.privateModeSwitch.setChecked(true);
         tab.loadUrl("http://example.com/");
         main.findViewById(R.id.voice).requestFocus(); // the address bar does not have the focus
         web().getWebViewClient().onPageFinished(tab, tab.getUrl());
@@ -213,7 +213,7 @@ public class BrowserTest {
         tab = TabManager.getCurrentTab();
         web().getWebViewClient().onPageFinished(tab, tab.getUrl());
         assertEquals(0, historyRows());
-        main.switch2.setChecked(false);
+        main.privateModeSwitch.setChecked(false);
         web().getWebViewClient().onPageFinished(tab, tab.getUrl());
         assertEquals(1, historyRows());
 

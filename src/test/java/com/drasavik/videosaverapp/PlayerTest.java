@@ -133,7 +133,7 @@ public class PlayerTest {
         assertEquals(fresh.getAbsolutePath(), video.getVideoPath());
         player.findViewById(R.id.fsPrev).performClick();
         assertEquals(old.getAbsolutePath(), video.getVideoPath());
-        assertEquals(2, PlayerActivity.startPosition);
+        assertEquals(2, PlayerActivity.playingIndex);
 
         // Seek bar: max from the prepared duration; a drag seeks.
         video.setDuration(60_000);

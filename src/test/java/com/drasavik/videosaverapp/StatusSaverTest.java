@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.download.ui.ItemRepository;
+import app.download.ui.StatusImagesFragment;
 
 import com.drasavik.videosaverapp.activity.ImageActivity;
 import com.drasavik.videosaverapp.activity.MainActivity;
@@ -131,7 +131,7 @@ public class StatusSaverTest {
         assertEquals(0, tab(story, 2).getAdapter().getItemCount());
 
         // A second story screen over fewer images: this grid's cells still open this grid's files.
-        String third = ItemRepository.items.get(2).url;
+        String third = StatusImagesFragment.items.get(2).url;
         File moved = new File(third + ".bak");
         assertTrue(new File(third).renameTo(moved));
         assertEquals(2, tab(Robolectric.buildActivity(StoryActivity.class).setup().get(), 1).getAdapter().getItemCount());

@@ -39,12 +39,12 @@ import java.util.List;
 
 /**
  * Screen listing saved bookmarks from the file "bookmarks.oi" in app-private storage. bookmarkKeys
- * and bookmarkTitles are parallel lists: index i of one belongs with index i of the other, and the
+ * and bookmarkUrls are parallel lists: index i of one belongs with index i of the other, and the
  * grid adapter and click handlers rely on that pairing.
  */
 public class Bookmark_Activity extends AppCompatActivity {
     public ArrayList<String> bookmarkKeys = new ArrayList<>();
-    public ArrayList<String> bookmarkTitles = new ArrayList<>();
+    public ArrayList<String> bookmarkUrls = new ArrayList<>();
     public GridView bookmarkGrid;
     public BookmarkAdapter bookmarkAdapter;
     @Override
@@ -130,7 +130,7 @@ this.bookmarkGrid = (GridView) findViewById(R.id.gridview);
                                             // still holds the old lists; updateEmptyView reads the
                                             // new empty list and hides the grid.
                                             bookmarkKeys = new ArrayList<String>();
-                                            bookmarkTitles = new ArrayList<String>();
+                                            bookmarkUrls = new ArrayList<String>();
                                             bookmarkAdapter.notifyDataSetChanged();
                                             updateEmptyView();
                                             Toast.makeText(Bookmark_Activity.this, "Bookmark cleared", Toast.LENGTH_SHORT).show();
@@ -185,7 +185,7 @@ this.bookmarkGrid = (GridView) findViewById(R.id.gridview);
                 for (Map.Entry<String, String> entry : hashMap.entrySet()) {
                     if (!this.bookmarkKeys.contains(entry.getKey())) {
                         this.bookmarkKeys.add(entry.getKey());
-                        this.bookmarkTitles.add(entry.getValue());
+                        this.bookmarkUrls.add(entry.getValue());
                     }
                 }
             }
@@ -194,7 +194,7 @@ this.bookmarkGrid = (GridView) findViewById(R.id.gridview);
 
         }
 
-        this.bookmarkAdapter = new BookmarkAdapter(Bookmark_Activity.this, this.bookmarkKeys, this.bookmarkTitles);
+        this.bookmarkAdapter = new BookmarkAdapter(Bookmark_Activity.this, this.bookmarkKeys, this.bookmarkUrls);
         this.bookmarkGrid.setAdapter(this.bookmarkAdapter);
         this.bookmarkAdapter.notifyDataSetChanged();
         this.bookmarkGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -202,7 +202,7 @@ this.bookmarkGrid = (GridView) findViewById(R.id.gridview);
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The title at the tapped position is handed over through a static field. Message
                 // 12 then tells MainActivity's handler to act on it, and this screen closes.
-                NetworkUtil.label = bookmarkTitles.get(position);
+                NetworkUtil.bookmarkUrl = bookmarkUrls.get(position);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -243,7 +243,7 @@ this.bookmarkGrid = (GridView) findViewById(R.id.gridview);
                                         // refills them from the rewritten file and not on top of
                                         // old entries.
                                         bookmarkKeys.clear();
-                                        bookmarkTitles.clear();
+                                        bookmarkUrls.clear();
                                         bookmarkAdapter.notifyDataSetChanged();
                                     }
                                 } catch (Exception ignored) {

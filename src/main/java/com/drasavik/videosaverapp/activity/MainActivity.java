@@ -104,7 +104,7 @@ import app.video.browser.ui.PermissionResultListener;
 import app.video.browser.ui.PermissionErrorListener;
 import app.video.browser.ui.GotoSettingsListener;
 import app.video.browser.ui.WriteRationaleOkListener;
-import app.video.browser.ui.FirstSwitchListener;
+import app.video.browser.ui.DesktopModeSwitchListener;
 import app.util.LockPrefs;
 import app.util.NetworkUtil;
 import app.web.BrowserChromeClient;
@@ -135,7 +135,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class MainActivity extends AppCompatActivity implements Dismissable {
-    public static boolean unusedFlag = false;
+    public static boolean ratePromptDone = false;
     public static String pendingUrl = null;
     public static boolean downloadPending;
     public static Handler uiHandler;
@@ -149,8 +149,8 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
     public Context context = this;
     public ImageButton downloadArrow;
     public ActionBarDrawerToggle toggle;
-    public SwitchCompat switch1;
-    public SwitchCompat switch2;
+    public SwitchCompat desktopModeSwitch;
+    public SwitchCompat privateModeSwitch;
     public TextView tabTextView;
     public RelativeLayout tabholder;
     public Uri launchUri;
@@ -180,8 +180,8 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
     public MainActivity() {
         new ArrayList<>();
         new ArrayList<>();
-        exitAdShown = false;
-        shortAdDelay = false;
+        interstitialFailed = false;
+        interstitialLoaded = false;
     }
 
     public static void showPermissionDialog(MainActivity mainActivity) {
@@ -301,8 +301,8 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
         rootLayout = (RelativeLayout) findViewById(R.id.root);
         mainbuttonlayout = (LinearLayout) findViewById(R.id.main_button);
         leftNavigation = (NavigationView) findViewById(R.id.left_navigation);
-        switch1 = (SwitchCompat) (leftNavigation.getMenu().getItem(6)).getActionView();
-        switch2 = (SwitchCompat) (leftNavigation.getMenu().getItem(7)).getActionView();
+        desktopModeSwitch = (SwitchCompat) (leftNavigation.getMenu().getItem(6)).getActionView();
+        privateModeSwitch = (SwitchCompat) (leftNavigation.getMenu().getItem(7)).getActionView();
         drawerlayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerlayout.setDrawerElevation(20);
         launchUri = getIntent().getData();
@@ -323,10 +323,10 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
             bannerAdView.setAdUnitId(getResources().getString(R.string.bannergoogle));
             bannerLayout.addView(bannerAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            // The anchored adaptive banner takes a width in dp. Here it is NetworkUtil.retryCount
+            // The anchored adaptive banner takes a width in dp. Here it is NetworkUtil.screenWidthPixels
             // divided by NetworkUtil.scale, cut to an int by the cast.
             AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
-                    (int) (NetworkUtil.retryCount / NetworkUtil.scale));
+                    (int) (NetworkUtil.screenWidthPixels / NetworkUtil.scale));
             bannerAdView.setAdSize(adSize);
             bannerAdView.setAdListener(new MainAdStatusListener(this));
             bannerAdView.loadAd(adRequest);
@@ -476,8 +476,8 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
         this.leftNavigation.setNavigationItemSelectedListener(new MainMenuListener(this));
         this.urlEdit.setOnFocusChangeListener(new UrlFocusListener(this));
         this.urlEdit.setOnEditorActionListener(new SearchActionListener(this));
-        this.switch1.setOnCheckedChangeListener(new FirstSwitchListener(this));
-        this.switch2.setOnCheckedChangeListener(new PrivateModeListener(this));
+        this.desktopModeSwitch.setOnCheckedChangeListener(new DesktopModeSwitchListener(this));
+        this.privateModeSwitch.setOnCheckedChangeListener(new PrivateModeListener(this));
         getSupportActionBar().setHomeAsUpIndicator(this.getResources().getDrawable(R.drawable.menu_ic));
         // Every public field of DrawableIds must be a static int drawable id, because getInt(null)
         // reads a static value. A field that fails is logged and skipped.
@@ -700,7 +700,7 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
         super.onResume();
         HorizontalProgressBar horizontalProgressBar = this.progressBar;
 
-        boolean isChecked = this.switch2.isChecked();
+        boolean isChecked = this.privateModeSwitch.isChecked();
         EditText editText = this.urlEdit;
         // Tabs live in the static TabManager.tabs and can outlive the activity that built them.
         // Each resume points every tab at this instance's URL bar, progress bar and activity, and
@@ -910,14 +910,14 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
     public TextView cancelButton;
     public TextView exitAdText;
     public FrameLayout exitAdContainer;
-    public boolean exitAdShown;
-    public boolean shortAdDelay;
+    public boolean interstitialFailed;
+    public boolean interstitialLoaded;
 
     public void showExitDialog() {
-        if (!exitAdShown) {
-            // The progress dialog waits 3000 ms if shortAdDelay is set and 4000 ms otherwise.
+        if (!interstitialFailed) {
+            // The progress dialog waits 3000 ms if interstitialLoaded is set and 4000 ms otherwise.
             // AdDialogRunnable then receives it. If building the dialog throws, it receives null.
-            int delayMillis = shortAdDelay ? 3000 : 4000;
+            int delayMillis = interstitialLoaded ? 3000 : 4000;
             ProgressDialog dialog = null;
             try {
                 dialog = new ProgressDialog(this);
@@ -929,7 +929,7 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
             }
             new Handler().postDelayed(new AdDialogRunnable(MainActivity.this, dialog), delayMillis);
         } else {
-            // Once exitAdShown is set, the exit dialog built in onCreate opens at once, with no
+            // Once interstitialFailed is set, the exit dialog built in onCreate opens at once, with no
             // waiting dialog.
             if (exitDialog != null) {
                 exitDialog.show();

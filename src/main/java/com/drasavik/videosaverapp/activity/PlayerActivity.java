@@ -39,7 +39,7 @@ import app.download.ui.PrevClickListener;
 import app.download.ui.LockClickListener;
 import app.download.ui.CompletionListener;
 import app.download.ui.ErrorListener;
-import app.download.ui.BackClickListener;
+import app.download.ui.PlayerBackClickListener;
 import app.download.ui.MuteClickListener;
 
 import app.util.NetworkUtil;
@@ -66,7 +66,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
     public static ImageView pauseButton;
 
     public static String videoPath;
-    public static int startPosition;
+    public static int playingIndex;
 
     public static String pendingName;
     public TextView firstText, secondText;
@@ -265,7 +265,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
             }
             cursor.close();
             // Defaults to the playing file's place in the list when the caller sends no position.
-            startPosition = getIntent().getIntExtra("position", playing);
+            playingIndex = getIntent().getIntExtra("position", playing);
         } else {
             Toast.makeText(this, "No Video Selected", Toast.LENGTH_SHORT).show();
             // finish() does not return, so everything below still runs after an empty "path";
@@ -279,7 +279,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
         lockButton.setOnClickListener(new LockClickListener(this));
         videoView.setOnCompletionListener(new CompletionListener(this));
         videoView.setOnErrorListener(new ErrorListener(this));
-        backButton.setOnClickListener(new BackClickListener(this));
+        backButton.setOnClickListener(new PlayerBackClickListener(this));
         muteButton.setOnClickListener(new MuteClickListener(this));
 
 
@@ -330,7 +330,7 @@ public class PlayerActivity extends AppCompatActivity implements View.OnTouchLis
             AdRequest adRequest = new AdRequest.Builder().build();
             // The ad width in dp is the quotient of two NetworkUtil fields, truncated to int.
             AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (
-                    NetworkUtil.retryCount / NetworkUtil.scale
+                    NetworkUtil.screenWidthPixels / NetworkUtil.scale
             ));
             adView.setAdSize(adSize);
 

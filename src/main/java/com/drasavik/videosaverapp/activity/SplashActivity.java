@@ -69,7 +69,7 @@ public class SplashActivity extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Screen width in pixels and display density are kept in NetworkUtil's static fields so
         // other code can read them.
-        NetworkUtil.retryCount = displayMetrics.widthPixels;
+        NetworkUtil.screenWidthPixels = displayMetrics.widthPixels;
         NetworkUtil.scale = displayMetrics.density;
         StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
         for (int i = 1; i < 5; i++) {

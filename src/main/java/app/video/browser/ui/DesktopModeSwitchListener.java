@@ -12,11 +12,11 @@ import com.drasavik.videosaverapp.activity.MainActivity;
  * Left drawer "desktop version" switch: the current tab asks for the desktop site while it is on,
  * and reloads.
  */
-public class FirstSwitchListener implements CompoundButton.OnCheckedChangeListener {
+public class DesktopModeSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     private final MainActivity activity;
 
-    public FirstSwitchListener(MainActivity activity) {
+    public DesktopModeSwitchListener(MainActivity activity) {
         this.activity = activity;
     }
 

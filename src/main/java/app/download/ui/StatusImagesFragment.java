@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Images tab of StoryActivity: the image files of the WhatsApp statuses folder in a three-column
  * grid; a tap opens ImageActivity, whose pager shows this same list.
  */
-public class ItemRepository extends Fragment {
+public class StatusImagesFragment extends Fragment {
 
     /**
      * The list this tab shows, handed to its ImageAdapter (whose tapped grid ImageActivity's pager

@@ -7,11 +7,11 @@ import com.drasavik.videosaverapp.activity.PlayerActivity;
 /**
  * The player's back arrow: same as the back key.
  */
-public class BackClickListener implements View.OnClickListener {
+public class PlayerBackClickListener implements View.OnClickListener {
 
     private final PlayerActivity activity;
 
-    public BackClickListener(PlayerActivity activity) {
+    public PlayerBackClickListener(PlayerActivity activity) {
         this.activity = activity;
     }
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Saved tab of StoryActivity: the status images ImageActivity saved into
  * "All Video Downloader/StatusImages"; a tap opens SelectedImage_actiActivity on the file.
  */
-public class MetadataLoadTask extends Fragment {
+public class SavedImagesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
