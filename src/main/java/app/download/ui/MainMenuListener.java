@@ -99,7 +99,7 @@ public class MainMenuListener implements NavigationView.OnNavigationItemSelected
                                                     activity.drawerlayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                                                     try {
                                                         MainActivity.browserTab.onResume();
-                                                        ((ShowProgressFragment) VDApp.instance.mainState).closeFragment();
+                                                        ((ShowProgressFragment) VDApp.instance.progressFragment).closeFragment();
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }

@@ -143,7 +143,7 @@ public class ShowProgressFragment extends BaseFragment implements MainActivity.A
         setRetainInstance(true);
 
         Objects.requireNonNull(getMainActivity());
-        VDApp.instance.mainState = this;
+        VDApp.instance.progressFragment = this;
         view = inflater.inflate(R.layout.activity_showprogress, container, false);
         settingsLayout = view.findViewById(R.id.setting1);
         backButton = view.findViewById(R.id.back);

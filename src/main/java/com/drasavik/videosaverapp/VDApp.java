@@ -11,7 +11,7 @@ import com.drasavik.videosaverapp.activity.MainActivity;
 public class VDApp extends Application {
 
     public static VDApp instance;
-    public MainActivity.ActivityCallbacks mainState;
+    public MainActivity.ActivityCallbacks progressFragment;
 
 
     @Override

@@ -245,8 +245,7 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
                 drawerlayout.setDrawerLockMode(0);
                 try {
                     browserTab.onResume();
-                    ActivityCallbacks mainState = VDApp.instance.mainState;
-                    ((ShowProgressFragment) mainState).closeFragment();
+                    ((ShowProgressFragment) VDApp.instance.progressFragment).closeFragment();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -595,8 +594,7 @@ public class MainActivity extends AppCompatActivity implements Dismissable {
 
                     try {
                         MainActivity.browserTab.onResume();
-                        ActivityCallbacks mainState = VDApp.instance.mainState;
-                        ((ShowProgressFragment) mainState).closeFragment();
+                        ((ShowProgressFragment) VDApp.instance.progressFragment).closeFragment();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
